@@ -1,0 +1,9 @@
+package com.ralnoro.ydxw.interfaces;
+
+public interface PayDialogCallBack
+{
+    /**
+     * Receives the password entered in the pay dialog, as plain text.
+     */
+    void pay(String pwd);
+}

@@ -1,0 +1,9 @@
+package com.ralnoro.ydxw.interfaces;
+
+public interface PinDialogCallBack
+{
+    /**
+     * Receives the entered PIN as a string.
+     */
+    void call(String pin);
+}

@@ -1,0 +1,28 @@
+package com.ralnoro.ydxw.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards error-view clicks to AuthorNewsListFragment.onErrorClick. Each factory call returns a
+ * new instance bound to the given fragment.
+ */
+final class AuthorNewsErrorClickListener implements View.OnClickListener {
+  private final AuthorNewsListFragment fragment;
+
+  private AuthorNewsErrorClickListener(AuthorNewsListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.onErrorClick(view);
+  }
+
+  private static View.OnClickListener createClickListener(AuthorNewsListFragment fragment) {
+    return new AuthorNewsErrorClickListener(fragment);
+  }
+
+  public static View.OnClickListener newClickListener(AuthorNewsListFragment fragment) {
+    return new AuthorNewsErrorClickListener(fragment);
+  }
+}

@@ -1,0 +1,28 @@
+package com.ralnoro.ydxw.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards error-view clicks to AuthorVideoListFragment.onErrorClick. Each factory call returns a
+ * new instance bound to the given fragment.
+ */
+final class AuthorVideoErrorClickListener implements View.OnClickListener {
+  private final AuthorVideoListFragment fragment;
+
+  private AuthorVideoErrorClickListener(AuthorVideoListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.onErrorClick(view);
+  }
+
+  private static View.OnClickListener createClickListener(AuthorVideoListFragment fragment) {
+    return new AuthorVideoErrorClickListener(fragment);
+  }
+
+  public static View.OnClickListener newClickListener(AuthorVideoListFragment fragment) {
+    return new AuthorVideoErrorClickListener(fragment);
+  }
+}
