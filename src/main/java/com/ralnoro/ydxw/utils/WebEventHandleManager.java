@@ -12,12 +12,11 @@ import com.google.gson.JsonObject;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.ui.widget.CustomBridgeWebView;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
+import com.ralnoro.ydxw.util.ShareHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMWeb;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -216,12 +215,7 @@ public class WebEventHandleManager {
      * of the four platforms is given, with the text attached as well.
      */
     public void ShareWechat(final Activity activity, String shareTitle, String shareContent, String shareImage, String shareUrl, SHARE_MEDIA share_media, final String callBackMethod) {
-        UMWeb web = new UMWeb(shareUrl);
-        web.setTitle(shareTitle);
-        web.setThumb(new UMImage(activity,shareImage));
-        web.setDescription(shareContent);
-
-        new ShareAction(activity).withText(shareContent).withMedia(web).setPlatform(share_media).setCallback(new UMShareListener() {
+        ShareHelper.share(activity, shareTitle, shareContent, shareImage, shareUrl, share_media, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 LogUtils.d("share start...");
@@ -308,7 +302,7 @@ public class WebEventHandleManager {
                 callShareResult(activity,callBackMethod,plat,"cancel","");
                 LogUtils.d("share cancel...");
             }
-        }).share();
+        });
     }
 
     /**

@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
             LoginChecker.handleEventData(event.object.toString());
         } else if (110 == event.what) {
             DivergeAnimator.getInstance()
-                    .init(MainActivity.this, divergeView, ivTributary, Integer.parseInt(String.valueOf(event.object)))
+                    .prepare(MainActivity.this, divergeView, ivTributary, Integer.parseInt(String.valueOf(event.object)))
                     .start();
         } else if (111 == event.what) {
             final GTNotice notice = (GTNotice) event.object;
@@ -397,8 +397,8 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         popActivityDialog = new CardDialog.CardDialogBuilder(this)
                 .setView(cardPagerView)
                 .setFocusable(true)
-                .size(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-                .create()
+                .setSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                .build()
                 .showAtLocation(llMainParent, Gravity.CENTER, 0, 0);
 
         //记录弹框显示情况

@@ -577,16 +577,16 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         if (!TextUtils.isEmpty(hint)) {
             etContent.setHint(hint);
         }
-        // hideSoftInput runs 100 ms after the hint is set.
+        // showInput runs 100 ms after the hint is set.
         new Handler().postDelayed(() -> dismissInput(), 100);
     }
 
     final void dismissInput() {
-        hideSoftInput();
+        showInput();
     }
     @Override
-    public void resetReply() {
-        super.resetReply();
+    public void hideInput() {
+        super.hideInput();
         replyTarget = null;
     }
     public void showCommentMenu(Comment comment, int position) {
@@ -642,7 +642,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                             Comment comment = JsonUtils.fromJson(dataStr, Comment.class);
                             // replyTarget is cleared only on a successful submit. After an error,
                             // sending again still replies to the same comment.
-                            resetReply();
+                            hideInput();
                             ToastUtils.showLong("提交成功,待审核");
                         }else{
                             String message = AppUtils2.getMessage(strResult);
@@ -870,7 +870,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         switch (event.what) {
             case 110:
                 // event.object must print as a decimal integer, or parseInt throws.
-                DivergeAnimator.getInstance().start(this, divergeView, ivTributary, Integer.parseInt(String.valueOf(event.object))).play();
+                DivergeAnimator.getInstance().prepare(this, divergeView, ivTributary, Integer.parseInt(String.valueOf(event.object))).start();
                 break;
         }
     }

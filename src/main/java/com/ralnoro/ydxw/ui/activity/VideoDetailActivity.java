@@ -511,7 +511,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
 
     private void toggleCollect() {
         if (video != null) {
-            collect(video.has_like == 1, String.valueOf(video.id), "", new Handler() {
+            requestFavorite(video.has_like == 1, String.valueOf(video.id), "", new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -886,7 +886,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedSupport() {
         if (orientationUtils != null) orientationUtils.backToProtVideo();
         // Back first returns to portrait. If backFromWindowFull handles the press, that is all;
         // otherwise an open input box closes before the activity does.
@@ -965,9 +965,9 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             public void onSuccess(Object result) {
                 if (result != null && video != null) {
                     // These four result strings are commands. Any other result is passed to
-                    // shareTo as the share target.
+                    // shareToPlatform as the share target.
                     if (result.toString().equals("SHARE_TYPE_COPY")) {
-                        copyText(video.share_config.wb.share_url);
+                        copyLink(video.share_config.wb.share_url);
                     } else if (result.toString().equals("SHARE_TYPE_SYSTEM")) {
                         AppUtils2.shareText(VideoDetailActivity.this, video.share_config.wb.share_title + video.share_config.wb.share_url);
                     } else if (result.toString().equals("SHARE_TYPE_DISLIKE")) {
@@ -980,12 +980,12 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                         // A null cover is sent as an empty string. Title and description go
                         // through String.valueOf, so null values become "null".
                         String shareCover = video.share_config.wb.cover != null ? video.share_config.wb.cover : "";
-                        shareTo(VideoDetailActivity.this, result.toString(), String.valueOf(video.share_config.wb.share_title),
+                        shareToPlatform(VideoDetailActivity.this, result.toString(), String.valueOf(video.share_config.wb.share_title),
                                 String.valueOf(video.share_config.wb.share_desc), shareCover, video.share_config.wb.share_url, new ResultCallback() {
                                     @Override
                                     public void onSuccess(Object result) {
                                         ToastUtils.showLong("分享成功");
-                                        // A share is only reported after shareTo reports success.
+                                        // A share is only reported after shareToPlatform reports success.
                                         reportShare(String.valueOf(video.id));
                                     }
 
