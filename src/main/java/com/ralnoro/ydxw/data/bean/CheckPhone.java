@@ -1,0 +1,5 @@
+package com.ralnoro.ydxw.data.bean;
+
+public class CheckPhone {
+    public int exist;
+}

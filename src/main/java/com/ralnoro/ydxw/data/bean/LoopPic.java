@@ -1,0 +1,6 @@
+package com.ralnoro.ydxw.data.bean;
+
+public class LoopPic {
+    public String img;
+    public String url;
+}

@@ -1,0 +1,5 @@
+package com.ralnoro.ydxw.data.bean;
+
+public class ResultData {
+    public String amount;
+}

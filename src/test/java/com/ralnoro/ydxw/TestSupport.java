@@ -1,0 +1,75 @@
+package com.ralnoro.ydxw;
+
+import com.ralnoro.ydxw.api.ApiClient;
+import com.ralnoro.ydxw.data.bean.Captcha;
+import com.ralnoro.ydxw.data.bean.User;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import server.Server;
+
+/**
+ * Shared by the tests: the server stand-in (started once per JVM) and waiting on the main looper, where
+ * requests deliver their results.
+ */
+public final class TestSupport {
+    private static final Object NONE = new Object();
+
+    /** Starts the server once and drops the session cookie, so a test begins logged out. */
+    public static void server() throws IOException {
+        Server.ensureStarted();
+        ApiClient.getInstance();
+        EasyHttp.getCookieJar().removeAll();
+    }
+
+    /** Idles the main looper until the condition holds, 10 s at most. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+    }
+
+    /** Runs a request with a raw callback and returns what reached it: the data, or the ApiException. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Object call(Consumer<SimpleCallBack<?>> request) {
+        Object[] result = {NONE};
+        request.accept(new SimpleCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                result[0] = o;
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                result[0] = e;
+            }
+        });
+        idleUntil(() -> result[0] != NONE);
+        return result[0];
+    }
+
+    public static String newPhone() {
+        return String.format("139%08d", new Random().nextInt(100000000));
+    }
+
+    /** Registers the phone (image captcha, SMS code, password "abc123") and stays logged in as that user. */
+    public static User login(String phone) {
+        ApiClient api = ApiClient.getInstance();
+        Captcha captcha = (Captcha) call(api::request);
+        call(cb -> api.getSmsCode(phone, Server.captchaAnswer(captcha.id), captcha.id, "1", "", cb));
+        return (User) call(cb -> api.registerUser(phone, "abc123", Server.smsCode(phone), cb));
+    }
+}
