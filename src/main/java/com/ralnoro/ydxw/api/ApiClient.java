@@ -17,6 +17,7 @@ import com.ralnoro.ydxw.data.bean.ResultData;
 import com.ralnoro.ydxw.data.bean.User;
 import com.ralnoro.ydxw.data.bean.UserActivity;
 import com.ralnoro.ydxw.data.bean.Video;
+import com.ralnoro.ydxw.network.TokenInterceptor;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -37,7 +38,7 @@ public class ApiClient {
 
     public static synchronized ApiClient getInstance() {
         if (instance == null) {
-            EasyHttp.init(AppApplication.getAppContext().getString(R.string.api_base_url));
+            EasyHttp.init(AppApplication.getAppContext().getString(R.string.api_base_url), new TokenInterceptor());
             instance = new ApiClient();
         }
         return instance;
