@@ -62,8 +62,9 @@ public class Server {
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18790);
-        System.out.println("Server on http://127.0.0.1:" + (args.length > 0 ? args[0] : "18790") + "/");
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18790;
+        start(port);
+        System.out.println("Server on http://127.0.0.1:" + port + "/");
     }
 
     /** Starts the server on 127.0.0.1:18790 once per JVM. */

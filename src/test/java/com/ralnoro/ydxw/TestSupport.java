@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.Random;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -38,7 +39,7 @@ public final class TestSupport {
                 throw new AssertionError("timed out");
             }
             ShadowLooper.idleMainLooper();
-            Thread.yield();
+            LockSupport.parkNanos(2000000);
         }
     }
 
