@@ -55,6 +55,7 @@ public class ContentApiTest {
         assertEquals(1, byAuthor.total_page);
         assertTrue(byAuthor.list.stream().allMatch(n -> n.author_id == first.author_id && "1".equals(n.content_type)));
         assertEquals(1, ((NewsGroup) call(cb -> api.searchNews("芯片", "", "1", cb))).data.size());
+        assertTrue(((NewsGroup) call(cb -> api.requestHourNews("1", cb))).data.stream().allMatch(n -> "1".equals(n.content_type)));
         assertFalse(((PopActivityGroup) call(api::requestActivityCardList)).all.isEmpty());
     }
 
@@ -71,6 +72,9 @@ public class ContentApiTest {
         call(cb -> api.addFollow(String.valueOf(video.member.id), cb));
         assertEquals(1, ((Video) call(cb -> api.requestVideoDetail(id, cb))).has_follow);
         assertEquals(video.member.id, ((List<Follow>) call(cb -> api.getFollows("1", cb))).get(0).id);
+        assertEquals(1, ((List<Follow>) call(cb -> api.searchAuthors(video.member.nickname, "1", cb))).get(0).is_follow);
+        call(cb -> api.cancelFollow(String.valueOf(video.member.id), cb));
+        assertTrue(((List<Follow>) call(cb -> api.getFollows("1", cb))).isEmpty());
         assertEquals(item.id, ((NewsGroup) call(cb -> api.getFavorites("1", cb))).list.get(0).id);
         assertEquals("10", ((ResultData) call(cb -> api.requestContentRead(item.cid, item.key, "", "", cb))).amount);
         assertEquals("0", ((ResultData) call(cb -> api.requestContentRead(item.cid, item.key, "", "", cb))).amount);
