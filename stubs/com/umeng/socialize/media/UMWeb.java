@@ -1,0 +1,29 @@
+// Stand-in for Umeng share's UMWeb (library not served): a web page to share, with title, description and thumbnail.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title, description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    /** The page as a text message: title, description, link. */
+    public String toText() {
+        return (title == null ? "" : title + "\n") + (description == null ? "" : description + "\n") + url;
+    }
+}
