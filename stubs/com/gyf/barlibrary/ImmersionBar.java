@@ -2,6 +2,7 @@
 package com.gyf.barlibrary;
 
 import android.app.Activity;
+import android.os.Build;
 import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.view.Window;
@@ -41,13 +42,17 @@ public class ImmersionBar {
         return this;
     }
 
+    /** Bar colours need Android 5.0; before it the bars keep the theme's look. */
     public void init() {
         Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(activity, statusBarColor));
-        window.setNavigationBarColor(ContextCompat.getColor(activity, navigationBarColor));
         if (keyboardEnable) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+        if (Build.VERSION.SDK_INT < 21) {
+            return;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(activity, statusBarColor));
+        window.setNavigationBarColor(ContextCompat.getColor(activity, navigationBarColor));
     }
 }

@@ -2,8 +2,10 @@
 package com.luck.picture.lib.permissions;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 import io.reactivex.Observable;
@@ -25,7 +27,7 @@ public class RxPermissions {
             return Observable.just(true);
         }
         RequestFragment fragment = new RequestFragment();
-        activity.getFragmentManager().beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
         fragment.requestPermissions(permissions, 1);
         return fragment.result;
     }
@@ -35,12 +37,12 @@ public class RxPermissions {
         final PublishSubject<Boolean> result = PublishSubject.create();
 
         @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             boolean granted = grantResults.length > 0;
             for (int grant : grantResults) {
                 granted &= grant == PackageManager.PERMISSION_GRANTED;
             }
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             result.onNext(granted);
             result.onComplete();
         }
