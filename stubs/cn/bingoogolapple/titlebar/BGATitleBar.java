@@ -1,7 +1,8 @@
-// Stand-in for BGATitleBar (library not served): a bar with a back text on the left, the title in the middle and right texts, each tap reported to the Delegate.
+// Stand-in for BGATitleBar (library not served): a bar (white texts) with a back text on the left, the title in the middle and right texts, each tap reported to the Delegate.
 package cn.bingoogolapple.titlebar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +27,7 @@ public class BGATitleBar extends LinearLayout {
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         tv.setPadding(pad, pad, pad, pad);
         tv.setGravity(Gravity.CENTER);
+        tv.setTextColor(Color.WHITE);
         tv.setText(text);
         tv.setOnClickListener(this::onCtvClick);
         addView(tv, new LayoutParams(weight == 0 ? -2 : 0, -1, weight));
