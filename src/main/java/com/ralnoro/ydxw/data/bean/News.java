@@ -1,5 +1,7 @@
 package com.ralnoro.ydxw.data.bean;
 
+import com.qq.e.ads.nativ.NativeExpressADView;
+
 import java.util.List;
 
 public class News {
@@ -27,4 +29,5 @@ public class News {
     public boolean ad;
     public int slotId;
     public String appId;
+    public transient NativeExpressADView adView;
 }
