@@ -3,10 +3,15 @@ package com.ralnoro.ydxw.ui;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralnoro.ydxw.R;
+import com.zhouyou.http.EasyHttp;
 
+/**
+ * The app: its context, its one preferences store, and the libraries' start-up.
+ */
 public class AppApplication extends Application {
     private static AppApplication instance;
 
@@ -16,13 +21,17 @@ public class AppApplication extends Application {
         instance = this;
         Utils.init(this);
         ARouter.init(this);
+        // ARouter's route tables (no annotation processor, no dex scan here) are registered here.
+        EasyHttp.init(this);
+        EasyHttp.getInstance().setBaseUrl(getString(R.string.api_base_url));
     }
 
     public static Context getAppContext() {
         return instance;
     }
 
-    public static SPUtils getSp() {
+    /** The app's preferences (blankj SPUtils, default file). */
+    public static SPUtils getSPUtils() {
         return SPUtils.getInstance();
     }
 }

@@ -21,9 +21,10 @@ import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.listener.CaptchaListener;
 import com.ralnoro.ydxw.listener.CommentActionListener;
 import com.ralnoro.ydxw.listener.DialogActionListener;
-import com.ralnoro.ydxw.listener.ResultCallback;
-import com.zhouyou.http.c.g;
-import com.zhouyou.http.e.a_2;
+import com.ralnoro.ydxw.callback.ResultCallback;
+import com.ralnoro.ydxw.utils.CommonUtils;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 /**
  * Static builders for the app's custom toasts and MaterialDialog popups. Each click handler below
@@ -142,19 +143,19 @@ public class DialogHelper {
 
     static void loadCaptcha(Captcha[] captchas,ImageView captcha,View view) {
         // Requests a captcha and shows its image in the given ImageView.
-        ApiClient.getInstance().request(new g() {
+        ApiClient.getInstance().request(new SimpleCallBack() {
             @Override
-            public void ev(Object response) {
+            public void onSuccess(Object response) {
                 // The response is taken to be a Captcha. Any other type would throw a
                 // ClassCastException here.
                 setCaptcha((Captcha) response);
             }
 
             @Override
-            public void a(a_2 exception) {
+            public void onError(ApiException exception) {
                 // A failed request only shows a long toast, and the current captcha and image stay
                 // as they were.
-                ToastUtils.showLong(AppUtils.formatError(exception));
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(exception));
             }
 
             public void setCaptcha(Captcha response) {
@@ -164,7 +165,7 @@ public class DialogHelper {
                     return;
                 }
                 captchas[0] = response;
-                captcha.setImageBitmap(AppUtils.toBitmap(response.data));
+                captcha.setImageBitmap(CommonUtils.toBitmap(response.data));
             }
         });
     }
@@ -273,9 +274,9 @@ public class DialogHelper {
             // Only a pushModel of "3" uses the model-three detail screen. A null, empty or any
             // other value opens the regular detail.
             if (!TextUtils.isEmpty(pushModel) && pushModel.equalsIgnoreCase("3")) {
-                AdTracker.openModelThreeDetail(targetId);
+                AdTracker.openVideoDetail(targetId, "", "");
             } else {
-                AdTracker.openDetail(targetId);
+                AdTracker.openNewsDetail(targetId, "", "");
             }
         }
         dialog.dismiss();
@@ -307,7 +308,7 @@ public class DialogHelper {
     static void handleWechatChangeSure(ResultCallback resultCallback, MaterialDialog dialog, View v) {
         if (resultCallback != null) {
             // The result is always the literal "ok". This dialog never reports any other result.
-            resultCallback.onResult("ok");
+            resultCallback.onSuccess("ok");
         }
         dialog.dismiss();
     }

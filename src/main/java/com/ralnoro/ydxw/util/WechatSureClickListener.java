@@ -3,7 +3,7 @@ package com.ralnoro.ydxw.util;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ralnoro.ydxw.listener.ResultCallback;
+import com.ralnoro.ydxw.callback.ResultCallback;
 
 /**
  * Confirm-button handler for the change-WeChat dialog. It reports "ok" through the stored

@@ -63,7 +63,7 @@ public class ChannelManager {
         // Null or empty lists are never written, so an existing cache is not blanked.
         if (channels != null && channels.size() > 0) {
             String channelstr = GsonUtil.GsonString(channels);
-            AppApplication.getSPUtils().putString("NEWS_CHANNEL_CACHE_KEY", channelstr);
+            AppApplication.getSPUtils().put("NEWS_CHANNEL_CACHE_KEY", channelstr);
         }
     }
 
@@ -108,7 +108,7 @@ public class ChannelManager {
             // The personal list is seeded from the full list only when absent or empty, so later
             // fetches never overwrite it.
             if (myLcoalChannels == null || myLcoalChannels.size() <= 0) {
-                saveMyChannels(channels);
+                saveMyChannels(localChannels != null ? localChannels : channels);
             }
 
         } catch (Exception e) {
@@ -139,13 +139,13 @@ public class ChannelManager {
     public void saveMyChannels(List<Channel> channels) {
         if (channels != null && channels.size() > 0) {
             String channelstr = GsonUtil.GsonString(channels);
-            AppApplication.getSPUtils().putString("MY_NEWS_CHANNEL_CACHE_KEY", channelstr);
+            AppApplication.getSPUtils().put("MY_NEWS_CHANNEL_CACHE_KEY", channelstr);
         }
     }
 
     public void clearAllChannels() {
         // Empty strings read back as null, so the next load refetches and reseeds both lists.
-        AppApplication.getSPUtils().putString("NEWS_CHANNEL_CACHE_KEY", "");
-        AppApplication.getSPUtils().putString("MY_NEWS_CHANNEL_CACHE_KEY", "");
+        AppApplication.getSPUtils().put("NEWS_CHANNEL_CACHE_KEY", "");
+        AppApplication.getSPUtils().put("MY_NEWS_CHANNEL_CACHE_KEY", "");
     }
 }

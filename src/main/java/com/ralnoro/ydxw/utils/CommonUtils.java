@@ -1,17 +1,26 @@
 package com.ralnoro.ydxw.utils;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.util.Base64;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.utils.NetworkUtils;
 import com.ralnoro.ydxw.R;
+import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.Result;
+import com.ralnoro.ydxw.ui.AppApplication;
 import com.zhouyou.http.exception.ApiException;
 
 import io.reactivex.Observable;
@@ -213,6 +222,36 @@ public class CommonUtils {
             e.printStackTrace();
         }
         return valuestr;
+    }
+
+    /** Offers the text to the system share sheet. */
+    public static void shareText(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, "分享"));
+    }
+
+    /** Opens the app's page in an app market, or tells that none is installed. */
+    public static void openAppMarket(Context context, String packageName) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showLong("未安装应用市场");
+        }
+    }
+
+    public static void resetLoginState() {
+        AppApplication.getSPUtils().put(LoginChecker.LOGIN_STATE_KEY, false);
+    }
+
+    /** The server gave the user, so the session is valid: the login state is kept on. */
+    public static void onUserLoaded() {
+        AppApplication.getSPUtils().put(LoginChecker.LOGIN_STATE_KEY, true);
+    }
+
+    /** A Base64 image (optionally a "data:image/...;base64," URL) as a Bitmap. */
+    public static Bitmap toBitmap(String data) {
+        byte[] bytes = Base64.decode(data.substring(data.indexOf(',') + 1), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
 }

@@ -18,7 +18,7 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         if (path instanceof LoopPic) {
             LoopPic loopPic = (LoopPic) path;
-            GlideUtil.load(context, loopPic.img, imageView);
+            com.ralnoro.ydxw.util.ImageLoader.load(context, loopPic.img, imageView);
         }
     }
 }

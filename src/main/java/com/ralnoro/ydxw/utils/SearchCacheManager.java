@@ -58,7 +58,7 @@ public class SearchCacheManager {
                 localDatas.addAll(histories);
             }
             String dataStr = GsonUtil.GsonString(localDatas);
-            AppApplication.getSPUtils().putString("SEARCH_HISTORY_CACHE_DATA_KEY", dataStr);
+            AppApplication.getSPUtils().put("SEARCH_HISTORY_CACHE_DATA_KEY", dataStr);
         }
     }
 
@@ -74,7 +74,7 @@ public class SearchCacheManager {
         String dataStr = AppApplication.getSPUtils().getString("SEARCH_HISTORY_CACHE_DATA_KEY", "");
         List<String> localDatas = null;
         if (!TextUtils.isEmpty(dataStr)) {
-            localDatas = GsonUtil.GsonToList(dataStr, String.class);
+            localDatas = GsonUtil.jsonToList(dataStr, String.class);
         }
         return localDatas;
     }
@@ -105,7 +105,7 @@ public class SearchCacheManager {
      */
     public static boolean deleteAllHistory() {
         // Clearing writes an empty string, which getHistoryList reads back as null.
-        AppApplication.getSPUtils().putString("SEARCH_HISTORY_CACHE_DATA_KEY", "");
+        AppApplication.getSPUtils().put("SEARCH_HISTORY_CACHE_DATA_KEY", "");
         return true;
     }
 }

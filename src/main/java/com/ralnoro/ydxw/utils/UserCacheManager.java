@@ -15,7 +15,7 @@ public class UserCacheManager {
         // A null user is ignored, and any user already cached stays in place.
         if (user != null) {
             String userStr = GsonUtil.GsonString(user);
-            AppApplication.getSPUtils().putString("USER_INFO_CACHE_DATA_KEY", userStr);
+            AppApplication.getSPUtils().put("USER_INFO_CACHE_DATA_KEY", userStr);
         }
     }
 
@@ -33,7 +33,7 @@ public class UserCacheManager {
     // 删除用户信息
     public static boolean deleteUserInfo() {
         // An empty string marks the cache as cleared.
-        AppApplication.getSPUtils().putString("USER_INFO_CACHE_DATA_KEY", "");
+        AppApplication.getSPUtils().put("USER_INFO_CACHE_DATA_KEY", "");
         return true;
     }
 

@@ -75,7 +75,7 @@ public class VideoChannelManager {
         if(channels!=null&&channels.size()>0)
         {
             String channelstr = GsonUtil.GsonString(channels);
-            AppApplication.getSPUtils().putString("VIDEOSCHANNEL_CACHE_KEY", channelstr);
+            AppApplication.getSPUtils().put("VIDEOSCHANNEL_CACHE_KEY", channelstr);
         }
     }
 

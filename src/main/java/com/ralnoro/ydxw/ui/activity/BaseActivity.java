@@ -14,7 +14,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.interfaces.IView;
-import com.ralnoro.ydxw.utils.ActivityJumpUtil;
+import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.EventManager;
 
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends SupportActivity implements IView
     public void onBackPressedSupport()
     {
         super.onBackPressedSupport();
-        ActivityJumpUtil.goBack(this, R.anim.in_from_left, R.anim.out_to_right);
+        ActivityLauncher.goBack(this, R.anim.in_from_left, R.anim.out_to_right);
     }
 
     protected abstract int getLayoutId();

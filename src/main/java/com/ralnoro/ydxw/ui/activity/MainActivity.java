@@ -42,7 +42,7 @@ import com.ralnoro.ydxw.data.bean.PopActivity;
 import com.ralnoro.ydxw.data.bean.PopActivityGroup;
 import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.data.bean.TabEntity;
-import com.ralnoro.ydxw.defense.EventBusManager;
+import com.ralnoro.ydxw.utils.EventManager;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.ui.adapter.MainFragmentPagerAdapter;
 import com.ralnoro.ydxw.ui.adapter.PopActivityPagerAdapter;
@@ -54,8 +54,8 @@ import com.ralnoro.ydxw.ui.widget.RedPacketDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.util.AdTracker;
 import com.ralnoro.ydxw.util.AnimHelper;
-import com.ralnoro.ydxw.util.AppManager;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.ActivityManageUtil;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.ralnoro.ydxw.util.DivergeAnimator;
 import com.ralnoro.ydxw.util.LocationHelper;
@@ -123,13 +123,13 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     @Override
     public void onStart() {
         super.onStart();
-        EventBusManager.getInstance().register(this);
+        EventManager.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance().unregister(this);
+        EventManager.unregister(this);
     }
 
     /**
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
      */
     private void showDelayedInstallHelp() {
         //登录状态下不显示
-        if (LoginChecker.isLoggedIn(false) || AppApplication.Qb().getBoolean("IS_APP_INSTALLED", false)) {
+        if (LoginChecker.isLoggedIn(false) || AppApplication.getSPUtils().getBoolean("IS_APP_INSTALLED", false)) {
             return;
         }
         new Handler().postDelayed(this::showInstallDialog, 2000);
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
             @Override
             public void onSuccess(Object o) {
                 //跳转到安装教程
-                AdTracker.openWeb("常见问题详情", "http://www.app-help.example/index/help/info.html?id=11");
+                AdTracker.openWebPage("常见问题详情", "http://www.app-help.example/index/help/info.html?id=11");
             }
 
             @Override
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         });
         // The flag is set as soon as the dialog opens, whatever the user picks, so the guide
         // appears at most once.
-        AppApplication.Qb().put("IS_APP_INSTALLED", true);
+        AppApplication.getSPUtils().put("IS_APP_INSTALLED", true);
     }
 
     /**
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
                 // Tab 2 needs a login. On refusal both the pager and the tab bar go back to
                 // mPosition, so they stay in step.
                 if (position == 2) {
-                    if (LoginChecker.checkLogin()) {
+                    if (LoginChecker.isLoggedIn()) {
                         homeViewpager.setCurrentItem(position);
                         mPosition = position;
                     } else {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
                 public void onSuccess() {
                     BDLocation location = LocationHelper.getInstance().getLocation();
                     if (location != null)
-                        LogUtils.d("location success:" + location.Bf());
+                        LogUtils.d("location success:" + location.getAddrStr());
                 }
 
                 @Override
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     @OnClick(R.id.tv_right_text)
     public void tributaryClick() {
         if (LoginChecker.isLoggedIn(false)) {
-            AdTracker.openWeb("我的收入", AppConfig.settings.h5_url.coin_details);
+            AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
         }
     }
 
@@ -330,15 +330,15 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 
     //请求活动卡片列表
     private void loadActivityCards() {
-        ApiClient.getInstance().requestActivityCardList(new com.zhouyou.http.c.g() {
+        ApiClient.getInstance().requestActivityCardList(new com.zhouyou.http.callback.SimpleCallBack() {
             @Override
-            public void ev(Object o) {
+            public void onSuccess(Object o) {
                 handleActivityGroup((PopActivityGroup) o);
             }
 
             @Override
-            public void a(com.zhouyou.http.e.a_2 throwable) {
-                LogUtils.d("requestActivityCardList error:" + AppUtils2.getErrorMessage(throwable));
+            public void onError(com.zhouyou.http.exception.ApiException throwable) {
+                LogUtils.d("requestActivityCardList error:" + CommonUtils.handleErrorMsg(throwable));
             }
 
             public void handleActivityGroup(PopActivityGroup group) {
@@ -402,14 +402,14 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
                 .showAtLocation(llMainParent, Gravity.CENTER, 0, 0);
 
         //记录弹框显示情况
-        int showTime = AppApplication.Qb().getInt(MAIN_ACTIVITY_DISPLAY_NUM, 0);
+        int showTime = AppApplication.getSPUtils().getInt(MAIN_ACTIVITY_DISPLAY_NUM, 0);
         // The counters are updated only after the popup is shown: today's count goes up by 1,
         // today's date is stored and the once-only flag is set.
-        AppApplication.Qb().put(MAIN_ACTIVITY_DISPLAY_NUM, showTime + 1);
+        AppApplication.getSPUtils().put(MAIN_ACTIVITY_DISPLAY_NUM, showTime + 1);
 
         String dateStr = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
-        AppApplication.Qb().put(MAIN_ACTIVITY_DISPLAY_DATE, dateStr);
-        AppApplication.Qb().put(MAIN_ACTIVITY_ONCE_DISPLAY, true);
+        AppApplication.getSPUtils().put(MAIN_ACTIVITY_DISPLAY_DATE, dateStr);
+        AppApplication.getSPUtils().put(MAIN_ACTIVITY_ONCE_DISPLAY, true);
 
         // The daily maximum comes from the full server list, not the filtered one.
         updateMostDisplayNum(list);
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
             }
         }
         //保存每天最大展示次数
-        AppApplication.Qb().put(MAIN_ACTIVITY_DAY_DISPLAY_MOST_NUM, mostCount);
+        AppApplication.getSPUtils().put(MAIN_ACTIVITY_DAY_DISPLAY_MOST_NUM, mostCount);
     }
 
     //根据已展示次数过滤出可展示的活动
@@ -437,9 +437,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         // An activity stays while today's shown count is below its cycle_num. For example, with
         // count 2, cycle_num 3 is kept and cycle_num 2 is dropped.
         List<PopActivity> canShowList = new ArrayList<>();
-        int times = AppApplication.Qb().getInt(MAIN_ACTIVITY_DISPLAY_NUM, 0);
+        int times = AppApplication.getSPUtils().getInt(MAIN_ACTIVITY_DISPLAY_NUM, 0);
         //仅弹一次的活动已弹过时不再展示
-        if (AppApplication.Qb().getBoolean(MAIN_ACTIVITY_ONCE_DISPLAY, false)) {
+        if (AppApplication.getSPUtils().getBoolean(MAIN_ACTIVITY_ONCE_DISPLAY, false)) {
             // After any popup has been shown, "once" activities are left out completely.
             for (int i = 0; i < list.size(); i++) {
                 if (!"once".equals(list.get(i).cycle)) {
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
                             // An empty title becomes "详情". The platform suffixes are removed
                             // before the page opens.
                             pageTitle = TextUtils.isEmpty(pageTitle) ? "详情" : pageTitle.replace("-安卓", "").replace("-android", "");
-                            AdTracker.openWeb(pageTitle, popAdapter.getData().get(index).url);
+                            AdTracker.openWebPage(pageTitle, popAdapter.getData().get(index).url);
                         }
                         break;
                     case "openApp":
@@ -577,18 +577,18 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         boolean isSameDay = false;
         String nowDate = TimeUtils.getNowString(sdf);
-        String preDate = AppApplication.Qb().getString(MAIN_ACTIVITY_DISPLAY_DATE);
+        String preDate = AppApplication.getSPUtils().getString(MAIN_ACTIVITY_DISPLAY_DATE);
         isSameDay = nowDate.equalsIgnoreCase(preDate);
-        int mostDisplayToday = AppApplication.Qb().getInt(MAIN_ACTIVITY_DAY_DISPLAY_MOST_NUM, 0);
+        int mostDisplayToday = AppApplication.getSPUtils().getInt(MAIN_ACTIVITY_DAY_DISPLAY_MOST_NUM, 0);
 
         boolean couldDisplay = true;
         if (!isSameDay) {//不是同一天
-            AppApplication.Qb().put(MAIN_ACTIVITY_DISPLAY_NUM, 0);//把展示次数置为0
+            AppApplication.getSPUtils().put(MAIN_ACTIVITY_DISPLAY_NUM, 0);//把展示次数置为0
             String dateStr = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
-            AppApplication.Qb().put(MAIN_ACTIVITY_DISPLAY_DATE, dateStr);
+            AppApplication.getSPUtils().put(MAIN_ACTIVITY_DISPLAY_DATE, dateStr);
         } else {//是同一天
 
-            int displayNum = AppApplication.Qb().getInt(MAIN_ACTIVITY_DISPLAY_NUM, 0);
+            int displayNum = AppApplication.getSPUtils().getInt(MAIN_ACTIVITY_DISPLAY_NUM, 0);
             if (displayNum >= mostDisplayToday) {//当天显示次数大于今天最大次数
                 couldDisplay = false;//不能显示
             }
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onBackPressedSupport() {
         boolean b = false;
         long l = System.currentTimeMillis();
         // A second back press within 2000 ms exits. Otherwise the toast is shown and the timer
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
      * All tracked activities are finished, then the process exits.
      */
     static void exitApp() {
-        AppManager.getInstance().finishAllActivities();
+        ActivityManageUtil.getActivityManager().finishAllActivities();
         System.exit(0);
         android.os.Process.killProcess(android.os.Process.myPid());
     }

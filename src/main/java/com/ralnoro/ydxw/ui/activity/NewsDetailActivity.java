@@ -24,19 +24,18 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoro.ydxw.R;
-import com.ralnoro.ydxw.app.AppConfig;
-import com.ralnoro.ydxw.app.LoginChecker;
-import com.ralnoro.ydxw.callback.CommentActionListener;
+import com.ralnoro.ydxw.common.AppConfig;
+import com.ralnoro.ydxw.common.LoginChecker;
+import com.ralnoro.ydxw.listener.CommentActionListener;
 import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.ad.AppConstants;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.ralnoro.ydxw.util.DivergeAnimator;
-import com.ralnoro.ydxw.util.JsonUtils;
-import com.ralnoro.ydxw.util.UrlRouter;
+import com.ralnoro.ydxw.utils.GsonUtil;
 import com.ralnoro.ydxw.data.bean.Comment;
 import com.ralnoro.ydxw.data.bean.CommentGroup;
 import com.ralnoro.ydxw.data.bean.News;
@@ -50,8 +49,8 @@ import com.ralnoro.ydxw.ui.widget.FontSizeDialog;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.ui.widget.ShareDialog;
-import com.zhouyou.http.c.g;
-import com.zhouyou.http.e.a_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -143,7 +142,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         detailAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         detailAdapter.setOnItemChildLongClickListener((adapter, view, position) -> onItemChildLongClick(adapter, view, position));
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -158,7 +157,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                     // Runs once, on the first scroll after scrollToPosition took its last branch.
                     // The offset from layoutManager picks the target's child view, and scrolling
                     // by that child's top moves the target to the top edge.
-                    int n = mIndex - layoutManager.sG();// 目标位置相对第一个可见项的偏移
+                    int n = mIndex - layoutManager.findFirstVisibleItemPosition();// 目标位置相对第一个可见项的偏移
                     // The range check keeps getChildAt from returning null when the target is
                     // still not laid out. In that case the pending flag is already cleared, so no
                     // second try is made.
@@ -217,15 +216,15 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
     private void loadNewsDetail() {
         swipeRefreshLayout.setRefreshing(true);
-        ApiClient.getInstance().getNews(newsId, "1", new g() {
+        ApiClient.getInstance().getNews(newsId, "1", new SimpleCallBack() {
             @Override
-            public void ev(Object result) {
+            public void onSuccess(Object result) {
                 onSuccess((List) result);
             }
 
             @Override
-            public void a(a_2 e) {
-                ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+            public void onError(ApiException e) {
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 swipeRefreshLayout.setRefreshing(false);
                 showEmptyState(true);
             }
@@ -247,7 +246,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
             loadNewsUrl();
             loadComments();
 
-            com.umeng.a.d_2.B(AppApplication.getAppContext(), "Read_News_Count");
+            MobclickAgent.onEvent(AppApplication.getAppContext(), "Read_News_Count");
         } else {
             showEmptyState(true);
         }
@@ -258,10 +257,10 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every link the page itself navigates to goes to UrlRouter, and returning true
+                // Every link the page itself navigates to goes to AdTracker.route, and returning true
                 // keeps the WebView from following it. Calls to loadUrl from this class still load
                 // directly.
-                UrlRouter.route(NewsDetailActivity.this, url);
+                AdTracker.route(NewsDetailActivity.this, url);
                 return true;
             }
             @Override
@@ -280,7 +279,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        String size = AppApplication.getSp().getString("SETTING_FONT_SIZE", "normal");
+        String size = AppApplication.getSPUtils().getString("SETTING_FONT_SIZE", "normal");
         WebSettings.TextSize fontSize = WebSettings.TextSize.SMALLER;
         // Any stored value other than normal, middle or large maps to SMALLER. The same mapping is
         // repeated in showFontSizeDialog, so the two must change together.
@@ -359,15 +358,15 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     }
 
     private void loadComments() {
-        ApiClient.getInstance().getComments(String.valueOf(newsId), String.valueOf(commentPage), "1", new g() {
+        ApiClient.getInstance().getComments(String.valueOf(newsId), String.valueOf(commentPage), "1", new SimpleCallBack() {
             @Override
-            public void ev(Object result) {
+            public void onSuccess(Object result) {
                 onSuccess((CommentGroup) result);
             }
 
             @Override
-            public void a(a_2 e) {
-                LogUtils.d("requestHotList error：" + AppUtils2.getErrorMessage(e));
+            public void onError(ApiException e) {
+                LogUtils.d("requestHotList error：" + CommonUtils.handleErrorMsg(e));
                 // On error the list is built with no recent comments. On page 1 that shows only
                 // the hot comments, or the empty view when there is no article. In both cases
                 // loading more ends.
@@ -459,15 +458,15 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         if (comment.has_liked == 1) {
             ToastUtils.showLong("您已经点过赞了");
         } else {
-            ApiClient.getInstance().praiseComment(String.valueOf(comment.content_id), String.valueOf(comment.comment_id),"add", new g() {
+            ApiClient.getInstance().praiseComment(String.valueOf(comment.content_id), String.valueOf(comment.comment_id),"add", new SimpleCallBack() {
                 @Override
-                public void ev(Object result) {
+                public void onSuccess(Object result) {
                     onSuccess((List) result);
                 }
 
                 @Override
-                public void a(a_2 e) {
-                    ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+                public void onError(ApiException e) {
+                    ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 }
 
                 public void onSuccess(List<ResultData> list) {
@@ -508,8 +507,8 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
     @OnClick(value = {R.id.iv_tributary})
     public void tributaryClick(){
-        if (LoginChecker.checkLogin(false)){
-            AdTracker.openWebView("我的收入", AppConfig.config.h5_url.coin_details);
+        if (LoginChecker.isLoggedIn(false)){
+            AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
         }
     }
 
@@ -547,13 +546,13 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     }
 
     public void scrollToPosition(int n) {
-        int firstItem = layoutManager.sG();
-        int lastItem = layoutManager.sI();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         // There are three cases. A target at or above the first item is scrolled to directly. A
         // visible target is scrolled by its top offset. A target below the visible range is first
         // brought on screen, then onScrolled aligns it.
         if (n <= firstItem ){
-            recyclerView.fC(n);
+            recyclerView.scrollToPosition(n);
         }else if ( n <= lastItem ){
             int movePosition = n - firstItem;
             // Children are counted from the first visible item, so the target's child index is n
@@ -561,7 +560,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
             int top = recyclerView.getChildAt(movePosition).getTop();
             recyclerView.scrollBy(0, top);
         }else{
-            recyclerView.fC(n);
+            recyclerView.scrollToPosition(n);
             scrollToCommentPending = true;
         }
     }
@@ -592,23 +591,23 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     public void showCommentMenu(Comment comment, int position) {
         DialogHelper.showOperationDialog(this, position, new CommentActionListener() {
             @Override
-            public void onReplyClick() {
+            public void onReply() {
                 if (LoginChecker.isLoggedIn()) {
                     replyTo(comment);
                 }
             }
 
             @Override
-            public void onLikeClick() {
+            public void onPraise() {
                 if (LoginChecker.isLoggedIn()) {
                     likeComment(comment);
                 }
             }
 
             @Override
-            public void onReportClick() {
+            public void onComplain() {
                 if (LoginChecker.isLoggedIn()){
-                    AdTracker.openWebView("投诉",AppConstants.COMMENT_RULES_URL + "?comment_id=" +comment.comment_id );
+                    AdTracker.openWebPage("投诉",AppConstants.COMMENT_RULES_URL + "?comment_id=" +comment.comment_id );
                 }
             }
         });
@@ -634,18 +633,18 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
             submitComment(contentId, content, "", commentId, memberId, refCommentId, new ResultCallback() {
                 @Override
-                public void onResult(Object result) {
+                public void onSuccess(Object result) {
                     if (result != null) {
                         String strResult = result.toString();
-                        if (com.ralnoro.ydxw.util.AppUtils2.isSuccess(strResult)) {
-                            String dataStr = com.ralnoro.ydxw.util.AppUtils2.getData(strResult);
-                            Comment comment = JsonUtils.fromJson(dataStr, Comment.class);
+                        if (CommonUtils.checkResponseData(strResult)) {
+                            String dataStr = CommonUtils.findValueWithKey(strResult, "data");
+                            Comment comment = GsonUtil.GsonToBean(dataStr, Comment.class);
                             // replyTarget is cleared only on a successful submit. After an error,
                             // sending again still replies to the same comment.
                             resetReply();
                             ToastUtils.showLong("提交成功,待审核");
                         }else{
-                            String message = AppUtils2.getMessage(strResult);
+                            String message = CommonUtils.getResponseMsg(strResult);
                             ToastUtils.showLong(message);
                         }
                     }
@@ -698,7 +697,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     private void shareNews() {
         ShareDialog.getInstance().show(this, "newsDetail", new ResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 if (result != null && news != null) {
                     if (result.toString().equals("SHARE_TYPE_COPY")) {
                         // An empty share_url falls back to the article URL, and the fallback is
@@ -711,14 +710,14 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                         if (TextUtils.isEmpty(news.share_url)){
                             news.share_url = news.url;
                         }
-                        AppUtils2.shareText(NewsDetailActivity.this, news.title + news.share_url);
+                        CommonUtils.shareText(NewsDetailActivity.this, news.title + news.share_url);
                     } else if (result.toString().equals("SHARE_TYPE_DISLIKE")) {
                         if (LoginChecker.isLoggedIn()){
                             dislikeNews();
                         }
                     } else if (result.toString().equals("SHARE_TYPE_COMPLAIN")) {
                         if (LoginChecker.isLoggedIn()){
-                            AdTracker.openWebView("投诉", AppConfig.config.h5_url.report + "?content_id=" + news.id);
+                            AdTracker.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + news.id);
                         }
                     } else {
                         String imageUrl = "";
@@ -738,7 +737,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                         // platform to share to.
                         shareToPlatform(NewsDetailActivity.this, result.toString(), news.title, news.description, imageUrl, news.share_url, new ResultCallback() {
                             @Override
-                            public void onResult(Object result) {
+                            public void onSuccess(Object result) {
                                 ToastUtils.showLong("分享成功");
                                 reportShare(String.valueOf(news.id));
                             }
@@ -763,14 +762,14 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         if (TextUtils.isEmpty(contentId)){
             return;
         }
-        ApiClient.getInstance().postShareReport(contentId, new g() {
+        ApiClient.getInstance().postShareReport(contentId, new SimpleCallBack() {
             @Override
-            public void ev(Object result) {
+            public void onSuccess(Object result) {
                 onSuccess((List) result);
             }
 
             @Override
-            public void a(a_2 e) {
+            public void onError(ApiException e) {
                LogUtils.d("requestShareReport error");
             }
 
@@ -783,7 +782,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     private void dislikeNews() {
         showDislikeDialog(this, "news", new ResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 if (result != null) {
                     submitDislike(result.toString());
                 }
@@ -797,23 +796,23 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
     private void submitDislike(String reasons) {
         LoadingDialog.show();
-        ApiClient.getInstance().postDislike(String.valueOf(news.id),"", "", reasons, new g() {
+        ApiClient.getInstance().postDislike(String.valueOf(news.id),"", "", reasons, new SimpleCallBack() {
             @Override
-            public void ev(Object result) {
+            public void onSuccess(Object result) {
                 handleResult((String) result);
             }
 
             @Override
-            public void a(a_2 e) {
-                ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+            public void onError(ApiException e) {
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 LoadingDialog.stop();
             }
 
             public void handleResult(String result) {
-                if (AppUtils2.isSuccess(result)) {
+                if (CommonUtils.checkResponseData(result)) {
                     ToastUtils.showLong("操作成功");
                 } else {
-                    ToastUtils.showLong(AppUtils2.getMessage(result));
+                    ToastUtils.showLong(CommonUtils.getResponseMsg(result));
                 }
                 // The loading dialog is stopped on both the success and the error path.
                 LoadingDialog.stop();
@@ -824,11 +823,11 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     private void showFontSizeDialog() {
         FontSizeDialog.getInstance().show(this, new ResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 if (result != null) {
                     // Saves the size key that setupWebView reads the next time this screen is
                     // created.
-                    AppApplication.getSp().put("SETTING_FONT_SIZE", result.toString());
+                    AppApplication.getSPUtils().put("SETTING_FONT_SIZE", result.toString());
                 }
             }
 
@@ -840,7 +839,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                     if (message.toString().equals("complaint")) {
                         if (news != null) {
                             if (LoginChecker.isLoggedIn()) {
-                                AdTracker.openWebView("投诉",AppConfig.config.h5_url.report + "?content_id=" + news.id);
+                                AdTracker.openWebPage("投诉",AppConfig.serverConfig.h5_url.report + "?content_id=" + news.id);
                             }
                         }
                     } else if (message.toString().equals("dislike")) {

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralnoro.ydxw.R;
-import com.ralnoro.ydxw.app.AppConfig;
-import com.ralnoro.ydxw.app.LoginChecker;
+import com.ralnoro.ydxw.common.AppConfig;
+import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.listener.DialogActionListener;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.CheckPhone;
@@ -27,9 +27,9 @@ import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
-import com.ralnoro.ydxw.util.UserManager;
+import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity {
                 checkPhone();
                 break;
             case R.id.tv_agreen:
-                AdTracker.openWebPage("用户协议", AppConfig.config.h5_url.regProtocol);
+                AdTracker.openWebPage("用户协议", AppConfig.serverConfig.h5_url.regProtocol);
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
 
                 @Override
                 public void onError(ApiException e) {
-                    ToastUtils.showLong(AppUtils2.errorMessage(e));
+                    ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                     LoadingDialog.stop();
                 }
 
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onConfirm() {
+                            public void onSure() {
                                 ActivityLauncher.openLogin(RegisterActivity.this);
                             }
                         });
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     public void requestVerifyCode(final String phone, final String code, final String captcha_id) {
-        List<Cookie> cookies = com.zhouyou.http.b_2.XC().Yd().getCookies();
+        List<Cookie> cookies = EasyHttp.getCookieJar().getCookieStore().getCookies();
         String sessionId = "";
         if (cookies != null && cookies.size() > 0) {
             for (int i = 0; i < cookies.size(); i++) {
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         }
-        AppUtils2.startCountdown(this, tvCode);
+        CommonUtils.countTime(this, tvCode);
 
         ApiClient.getInstance().getSmsCode(phone, code, captcha_id, "1", sessionId, new SimpleCallBack<List<ResultData>>() {
             @Override
@@ -194,8 +194,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-                ToastUtils.showLong(AppUtils2.errorMessage(e));
-                AppUtils2.stopCountdown(RegisterActivity.this, tvCode);
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
+                CommonUtils.resetSend(RegisterActivity.this, tvCode);
             }
         });
     }
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-                ToastUtils.showLong(AppUtils2.errorMessage(e));
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 LoadingDialog.stop();
 
             }
@@ -253,22 +253,22 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-                ToastUtils.showLong(AppUtils2.errorMessage(e));
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 LoadingDialog.stop();
             }
 
             public void handleUser(User user) {
                 if (null != user) {
-                    UserManager.saveUser(user);
+                    UserCacheManager.saveUserInfo(user);
                     LoginChecker.saveLoginState();
                     ActivityLauncher.startActivityWithAnim(RegisterActivity.this, MainActivity.class, null, R.anim.alpha_anim_in, R.anim.alpha_anim_out);
                     if (user.is_first == 1) {
-                        AdTracker.openWebPage("邀请码", AppConfig.config.h5_url.registerInviteCode);
+                        AdTracker.openWebPage("邀请码", AppConfig.serverConfig.h5_url.registerInviteCode);
 
                     }
                     HashMap<String, String> map = new HashMap<>();
                     map.put("phone", phone);
-                    com.umeng.a.d_2.b(AppApplication.getAppContext(), "User_Register_Success_Count", map);
+                    MobclickAgent.onEvent(AppApplication.getAppContext(), "User_Register_Success_Count", map);
                 }
                 LoadingDialog.stop();
             }

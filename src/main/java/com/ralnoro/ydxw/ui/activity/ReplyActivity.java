@@ -17,8 +17,8 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoro.ydxw.R;
-import com.ralnoro.ydxw.app.AppConfig;
-import com.ralnoro.ydxw.app.LoginChecker;
+import com.ralnoro.ydxw.common.AppConfig;
+import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.listener.CommentActionListener;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.ad.AppConstants;
@@ -32,7 +32,7 @@ import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -127,7 +127,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
     final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CommentTitleItem commentTitleItem = (CommentTitleItem) this.adapter.getItem(position);
         if (commentTitleItem.getItemType() == 2) {
-            AdTracker.trackContentClick(comment.content_id);
+            AdTracker.openNewsDetail(comment.content_id, "", "");
         }
     }
 
@@ -171,7 +171,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
         switch (view.getId()) {
             case R.id.ll_input_comment: //  输入评论
                 if (LoginChecker.isLoggedIn()) {    //  已经登录
-                    if (null != AppConfig.currentUser && AppConfig.currentUser.is_bind_wx != 1) {
+                    if (null != AppConfig.userInfo && AppConfig.userInfo.is_bind_wx != 1) {
                         DialogHelper.showBindWechatTip(this);
                     } else {
                         etContent.setHint("");
@@ -212,7 +212,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
 
                 @Override
                 public void onError(ApiException e) {
-                    ToastUtils.showLong(AppUtils2.errorMessage(e));
+                    ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                     LoadingDialog.stop();
                 }
 
@@ -220,7 +220,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
                     hideInputBox();
                     LoadingDialog.stop();
                     ToastUtils.showLong("提交成功,待审核");
-                    com.umeng.a.d_2.B(AppApplication.getAppContext(), "Comment_Video_Count");
+                    MobclickAgent.onEvent(AppApplication.getAppContext(), "Comment_Video_Count");
                 }
             });
         }
@@ -245,7 +245,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
 
                     @Override
                     public void onError(ApiException e) {
-                        ToastUtils.showLong(AppUtils2.errorMessage(e));
+                        ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                     }
                 });
             }
@@ -266,7 +266,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
 
 
             @Override
-            public void onLike() {
+            public void onPraise() {
                 if (LoginChecker.isLoggedIn()) {
                     likeComment(target);
                 }
@@ -327,7 +327,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (page > 1) {
                     page--;
                 }
-                ToastUtils.showLong(AppUtils2.errorMessage(e));
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -438,11 +438,11 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void handleBackPress() {
+    public void onBackPressedSupport() {
         if (llInputBox.getVisibility() == View.VISIBLE) {
             hideInputBox();
         } else {
-            super.handleBackPress();
+            super.onBackPressedSupport();
         }
     }
 

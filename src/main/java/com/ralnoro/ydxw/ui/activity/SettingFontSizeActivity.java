@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ralnoro.ydxw.R;
-import com.ralnoro.ydxw.config.AppConfig;
+import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.listener.WebViewCallback;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.util.ActivityLauncher;
@@ -85,9 +85,9 @@ public class SettingFontSizeActivity extends BaseWebviewActivity implements WebV
             fontSize = "large";
         }
         // Persists the size under SETTING_FONT_SIZE as one of "normal", "middle" or "large".
-        AppApplication.getPreferences().put("SETTING_FONT_SIZE", fontSize);
+        AppApplication.getSPUtils().put("SETTING_FONT_SIZE", fontSize);
         ToastUtils.showLong("保存成功");
-        ActivityLauncher.close(this);
+        ActivityLauncher.finishActivity(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.api.ApiClient;
-import com.ralnoro.ydxw.config.AppConfig;
+import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.data.bean.ResultData;
 import com.ralnoro.ydxw.listener.DialogActionListener;
 import com.ralnoro.ydxw.ui.AppApplication;
@@ -20,10 +20,10 @@ import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.ui.widget.SwitchButton;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
-import com.ralnoro.ydxw.util.NotificationHelper;
-import com.ralnoro.ydxw.util.UserDataHelper;
+import com.blankj.utilcode.util.NotificationUtils;
+import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -44,9 +44,9 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initTitle("设置");
+        initTitleBar("设置");
         // The switch starts on when the key was never saved.
-        sbTribute.setChecked(AppApplication.getPreferences().getBoolean("TRIBUTE_TURN_OFF_KEY", true));
+        sbTribute.setChecked(AppApplication.getSPUtils().getBoolean("TRIBUTE_TURN_OFF_KEY", true));
         // Every toggle is saved at once; there is no confirm step.
         sbTribute.setOnCheckedChangeListener(SettingsActivity::saveTributeSetting);
 
@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity {
 
 
     private static void saveTributeSetting(SwitchButton view, boolean isChecked) {
-        AppApplication.getPreferences().put("TRIBUTE_TURN_OFF_KEY", isChecked);
+        AppApplication.getSPUtils().put("TRIBUTE_TURN_OFF_KEY", isChecked);
     }
     @OnClick({R.id.ll_change_pwd, R.id.ll_edit_info, R.id.ll_font_size, R.id.ll_clean_cache, R.id.ll_mark, R.id.ll_advice, R.id.ll_paper, R.id.ll_about, R.id.ll_quit})
     public void onViewClicked(View view) {
@@ -73,16 +73,16 @@ public class SettingsActivity extends BaseActivity {
                 ToastUtils.showLong("清除成功");
                 break;
             case R.id.ll_mark://应用评分
-                AppUtils2.openAppMarket(this, AppUtils.getAppPackageName());
+                CommonUtils.openAppMarket(this, AppUtils.getAppPackageName());
                 break;
             case R.id.ll_advice://建议与反馈
-                AdTracker.openWeb("建议与反馈", AppConfig.serverConfig.h5_url.feedback);
+                AdTracker.openWebPage("建议与反馈", AppConfig.serverConfig.h5_url.feedback);
                 break;
             case R.id.ll_paper://隐私协议
-                AdTracker.openWeb("隐私协议", AppConfig.serverConfig.h5_url.regProtocol);
+                AdTracker.openWebPage("隐私协议", AppConfig.serverConfig.h5_url.regProtocol);
                 break;
             case R.id.ll_about:///关于我们
-                AdTracker.openWeb("关于我们", AppConfig.serverConfig.h5_url.about);
+                AdTracker.openWebPage("关于我们", AppConfig.serverConfig.h5_url.about);
                 break;
             case R.id.ll_quit://退出
                 confirmLogout();
@@ -96,14 +96,14 @@ public class SettingsActivity extends BaseActivity {
      * 确认是否退出登录
      */
     private void confirmLogout() {
-        DialogHelper.showConfirmDialog(this, "您确定要退出登录吗？", new DialogActionListener() {
+        DialogHelper.showNormalOkCancelDialog(this, "您确定要退出登录吗？", new DialogActionListener() {
             @Override
             public void onCancel() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onSure() {
 
                 logout();
             }
@@ -125,7 +125,7 @@ public class SettingsActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-                ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 LoadingDialog.stop();
             }
         });
@@ -139,17 +139,17 @@ public class SettingsActivity extends BaseActivity {
      */
     private void clearUserData() {
         AppConfig.userInfo = null;
-        UserDataHelper.clearUser();
-        AppApplication.getPreferences().put("GT_CLIENT_ID", "");
+        UserCacheManager.deleteUserInfo();
+        AppApplication.getSPUtils().put("GT_CLIENT_ID", "");
         EasyHttp.getCookieJar().removeAll();
-        AppUtils2.resetLoginState();
+        CommonUtils.resetLoginState();
         // Cancels the notifications posted under ids 101 and 108. These ids must match the ones
         // used when posting.
-        NotificationHelper.cancel(101);
-        NotificationHelper.cancel(108);
-        Log.e("TAG", "退出后用户数据：" + UserDataHelper.getUser());
+        NotificationUtils.cancel(101);
+        NotificationUtils.cancel(108);
+        Log.e("TAG", "退出后用户数据：" + UserCacheManager.getUserInfo());
         // Closing comes last, so the screen goes away only after every store is cleared.
-        ActivityLauncher.close(this);
+        ActivityLauncher.finishActivity(this);
     }
 
     @Override

@@ -20,10 +20,10 @@ import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.api.ApiRequest;
 import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.data.bean.ResultData;
-import com.ralnoro.ydxw.listener.ResultCallback;
+import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.ui.adapter.TestAdapter;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhouyou.http.EasyHttp;
@@ -103,7 +103,7 @@ public class TestActivity extends BaseActivity {
     @OnClick(R.id.btn_test1)
     public void onClick() {
         String titlt = "http://203.0.113.17/index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN";
-        AdTracker.openWeb("test", titlt);
+        AdTracker.openWebPage("test", titlt);
     }
 
     private void showShareDialog(String titlt) {
@@ -179,7 +179,7 @@ public class TestActivity extends BaseActivity {
 
                 @Override
                 public void onError(ApiException e) {
-                    ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+                    ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 }
             });
 

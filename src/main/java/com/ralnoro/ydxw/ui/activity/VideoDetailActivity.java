@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.api.ApiClient;
-import com.ralnoro.ydxw.callback.CommentActionListener;
+import com.ralnoro.ydxw.listener.CommentActionListener;
 import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.callback.VideoPlayCallback;
 import com.ralnoro.ydxw.common.AppConfig;
@@ -46,10 +46,10 @@ import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.ui.widget.ShareDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.ralnoro.ydxw.util.DivergeAnimator;
-import com.ralnoro.ydxw.util.EventPoster;
+import com.ralnoro.ydxw.utils.EventManager;
 import com.ralnoro.ydxw.util.ImageLoader;
 import com.shuyu.gsyvideoplayer.GSYPreViewManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
@@ -57,9 +57,9 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
-import com.umeng.a.d_2;
-import com.zhouyou.http.c.g;
-import com.zhouyou.http.e.a_2;
+import com.umeng.analytics.MobclickAgent;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         adapter.setOnItemChildLongClickListener(this::onItemChildLongClick);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -183,10 +183,10 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                     scrollPending = false;
                     // The pending scroll is finished on the first onScrolled after
                     // scrollToPosition, which is why mIndex must already hold the target. n is the
-                    // target's child index counted from the value layoutManager.sG() gives now.
+                    // target's child index counted from the value layoutManager.findFirstVisibleItemPosition() gives now.
                     // The scrollBy only runs when that child exists, and it moves the child's top
                     // edge to the top of the list.
-                    int n = mIndex - layoutManager.sG();
+                    int n = mIndex - layoutManager.findFirstVisibleItemPosition();
                     if (n >= 0 && n < recyclerView.getChildCount()) {
                         recyclerView.scrollBy(0, recyclerView.getChildAt(n).getTop());
                     }
@@ -207,7 +207,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         final ContentItem item = (ContentItem) adapter.getItem(position);
         // Type 1 is the video header and opens the author's page. Type 3 is a related video.
         if (item.getItemType() == 1) {
-            AdTracker.openMemberPage(String.valueOf(video.member.id));
+            AdTracker.openAuthorPage(String.valueOf(video.member.id));
         } else if (item.getItemType() == 3) {
             final News n = ((ContentItem) adapter.getData().get(position)).news;
             AdTracker.openNewsDetail(String.valueOf(n.id), n.key, n.cid);
@@ -221,7 +221,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         if (item.getItemType() == 1) {
             //关注
             if (view.getId() == R.id.tv_follow) {
-                if (LoginChecker.checkLogin()) toggleFollow();
+                if (LoginChecker.isLoggedIn()) toggleFollow();
             }
         } else if (item.getItemType() == 4) {
             if (view.getId() == R.id.tv_praise_count || view.getId() == R.id.iv_praise) {
@@ -265,7 +265,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         if (video != null) {
             ImageView coverImage = new ImageView(this);
             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.loadImage(this, video.cover, coverImage);
+            ImageLoader.load(this, video.cover, coverImage);
 
             detailPlayer.getTitleTextView().setVisibility(View.GONE);
             //设置返回键
@@ -370,25 +370,25 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             // for the anonymous callback to capture it.
             final String memberIdCopy = memberId;
 
-            ApiClient.getInstance().requestContentRead(newsCid, newsKey, memberId, "", new g() {
+            ApiClient.getInstance().requestContentRead(newsCid, newsKey, memberId, "", new SimpleCallBack() {
                 @Override
-                public void a(a_2 error) {
-                    LogUtils.d("requestContentRead error:" + AppUtils2.getErrorMessage(error));
+                public void onError(ApiException error) {
+                    LogUtils.d("requestContentRead error:" + CommonUtils.handleErrorMsg(error));
                 }
 
                 @Override
-                public void ev(Object data) {
+                public void onSuccess(Object data) {
                     try {
                         ResultData amt = (ResultData) data;
                         // The reward dialog and the count event need a whole-number amount above
                         // 0. Text that Integer.parseInt rejects, such as "1.5", throws
                         // NumberFormatException, which is caught, so nothing is shown.
                         if (!TextUtils.isEmpty(amt.amount) && Integer.parseInt(amt.amount) > 0) {
-                            DialogHelper.showRewardDialog(VideoDetailActivity.this, "阅读奖励", amt.amount);
+                            DialogHelper.showRewardToast(VideoDetailActivity.this, "阅读奖励", amt.amount);
 
                             HashMap<String, String> map = new HashMap();
                             map.put("memberId", memberIdCopy);
-                            d_2.b(AppApplication.getAppContext(), "Read_Video_Reward_Count", map);
+                            MobclickAgent.onEvent(AppApplication.getAppContext(), "Read_Video_Reward_Count", map);
                         }
                     } catch (NumberFormatException ignored) {
                     }
@@ -426,8 +426,8 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
 
     @OnClick(value = R.id.iv_tributary)
     public void tributaryClick() {
-        if (LoginChecker.isLogin(false)) {
-            AdTracker.openWebPage("我的收入", AppConfig.settings.h5_url.coin_details);
+        if (LoginChecker.isLoggedIn(false)) {
+            AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
         }
     }
 
@@ -438,21 +438,21 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         DialogHelper.showOperationDialog(this, index, new CommentActionListener() {
             @Override
             public void onReply() {
-                if (LoginChecker.checkLogin()) {
+                if (LoginChecker.isLoggedIn()) {
                     setReplyTarget(comment);
                 }
             }
 
             @Override
-            public void onLike() {
-                if (LoginChecker.checkLogin()) {
+            public void onPraise() {
+                if (LoginChecker.isLoggedIn()) {
                     likeComment(comment);
                 }
             }
 
             @Override
             public void onComplain() {
-                if (LoginChecker.checkLogin()) {
+                if (LoginChecker.isLoggedIn()) {
                     AdTracker.openWebPage("投诉", AppConstants.COMMENT_RULES_URL + "?comment_id=" + comment.comment_id);
                 }
             }
@@ -490,21 +490,21 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
     }
 
     /**
-     * Three cases depend on where n falls against fp and lp. At or before fp, fC(n) alone is used.
-     * Between fp and lp, the child at n - fp is brought to the top with scrollBy. Past lp, fC(n)
+     * Three cases depend on where n falls against fp and lp. At or before fp, scrollToPosition(n) alone is used.
+     * Between fp and lp, the child at n - fp is brought to the top with scrollBy. Past lp, scrollToPosition(n)
      * runs and scrollPending is set so onScrolled can finish the move.
      */
     public void scrollToPosition(int n) {
-        int fp = layoutManager.sG(), lp = layoutManager.sI();
+        int fp = layoutManager.findFirstVisibleItemPosition(), lp = layoutManager.findLastVisibleItemPosition();
         if (n <= fp) {
-            recyclerView.fC(n);
+            recyclerView.scrollToPosition(n);
         } else if (n <= lp) {
             // n - fp is used as a child index here, so this branch relies on children being
             // counted from fp. For example, fp = 4 and n = 6 reads child 2.
             int top = recyclerView.getChildAt(n - fp).getTop();
             recyclerView.scrollBy(0, top);
         } else {
-            recyclerView.fC(n);
+            recyclerView.scrollToPosition(n);
             scrollPending = true;
         }
     }
@@ -575,17 +575,17 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                 public void onSuccess(Object result) {
                     if (result != null) {
                         String jsonString = result.toString();
-                        if (AppUtils2.isSuccess(jsonString)) {
+                        if (CommonUtils.checkResponseData(jsonString)) {
                             hideInput();
                             ToastUtils.showLong("提交成功,待审核");
                         } else {
-                            ToastUtils.showLong(AppUtils2.getMessage(jsonString));
+                            ToastUtils.showLong(CommonUtils.getResponseMsg(jsonString));
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     if (!TextUtils.isEmpty(message)) ToastUtils.showLong(message);
                 }
             });
@@ -597,38 +597,38 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         // outcomes stop the loading dialog, and only success flips the flag and posts event 107.
         if (video.has_follow == 1) {
             LoadingDialog.show();
-            ApiClient.getInstance().cancelFollow(String.valueOf(video.member.id), new g<List<ResultData>>() {
+            ApiClient.getInstance().cancelFollow(String.valueOf(video.member.id), new SimpleCallBack<List<ResultData>>() {
                 @Override
-                public void a(a_2 error) {
-                    ToastUtils.showLong(AppUtils2.getErrorMessage(error));
+                public void onError(ApiException error) {
+                    ToastUtils.showLong(CommonUtils.handleErrorMsg(error));
                     LoadingDialog.stop();
                 }
 
                 @Override
-                public void ev(List<ResultData> data) {
+                public void onSuccess(List<ResultData> data) {
                     video.has_follow = 0;
                     adapter.notifyDataSetChanged();
                     ToastUtils.showLong("取消成功");
                     LoadingDialog.stop();
-                    EventPoster.post(107);
+                    EventManager.post(107);
                 }
             });
         } else {
             LoadingDialog.show();
-            ApiClient.getInstance().addFollow(String.valueOf(video.member.id), new g<List<ResultData>>() {
+            ApiClient.getInstance().addFollow(String.valueOf(video.member.id), new SimpleCallBack<List<ResultData>>() {
                 @Override
-                public void a(a_2 error) {
-                    ToastUtils.showLong(AppUtils2.getErrorMessage(error));
+                public void onError(ApiException error) {
+                    ToastUtils.showLong(CommonUtils.handleErrorMsg(error));
                     LoadingDialog.stop();
                 }
 
                 @Override
-                public void ev(List<ResultData> data) {
+                public void onSuccess(List<ResultData> data) {
                     video.has_follow = 1;
                     adapter.notifyDataSetChanged();
                     ToastUtils.showLong("关注成功");
                     LoadingDialog.stop();
-                    EventPoster.post(107);
+                    EventManager.post(107);
                 }
             });
         }
@@ -641,14 +641,14 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             if (comment.has_liked == 1) {
                 ToastUtils.showLong("您已经点过赞了");
             } else {
-                ApiClient.getInstance().praiseComment(String.valueOf(comment.content_id), String.valueOf(comment.comment_id), "add", new g<List<ResultData>>() {
+                ApiClient.getInstance().praiseComment(String.valueOf(comment.content_id), String.valueOf(comment.comment_id), "add", new SimpleCallBack<List<ResultData>>() {
                     @Override
-                    public void a(a_2 error) {
-                        ToastUtils.showLong(AppUtils2.getErrorMessage(error));
+                    public void onError(ApiException error) {
+                        ToastUtils.showLong(CommonUtils.handleErrorMsg(error));
                     }
 
                     @Override
-                    public void ev(List<ResultData> data) {
+                    public void onSuccess(List<ResultData> data) {
                         comment.has_liked = 1;
                         comment.like_num++;
                         adapter.notifyDataSetChanged();
@@ -680,15 +680,15 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
      */
     private void requestVideo() {
         swipeRefreshLayout.setRefreshing(true);
-        ApiClient.getInstance().requestVideoDetail(String.valueOf(newsId), new g<Video>() {
+        ApiClient.getInstance().requestVideoDetail(String.valueOf(newsId), new SimpleCallBack<Video>() {
             @Override
-            public void a(a_2 error) {
-                ToastUtils.showLong(AppUtils2.getErrorMessage(error));
+            public void onError(ApiException error) {
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(error));
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void ev(Video data) {
+            public void onSuccess(Video data) {
                 video = data;
 
                 updateActionBar();
@@ -704,14 +704,14 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                 requestRecommend();
 
                 //上报播放
-                if (LoginChecker.isLogin(false)) {
+                if (LoginChecker.isLoggedIn(false)) {
                     // The play is only reported for a logged-in user, while the read count event
                     // below fires on every successful load.
                     recordView();
                 }
 
                 //统计阅读量
-                d_2.B(AppApplication.getAppContext(), "Read_Video_Count");
+                MobclickAgent.onEvent(AppApplication.getAppContext(), "Read_Video_Count");
             }
         });
     }
@@ -726,14 +726,14 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             if (AppConfig.userInfo != null && !TextUtils.isEmpty(AppConfig.userInfo.member_id)) {
                 memberId = AppConfig.userInfo.member_id;
             }
-            ApiClient.getInstance().requestContentView(newsCid, newsKey, memberId, "", new g<ResultData>() {
+            ApiClient.getInstance().requestContentView(newsCid, newsKey, memberId, "", new SimpleCallBack<ResultData>() {
                 @Override
-                public void a(a_2 error) {
-                    LogUtils.d("requestContentView error:" + AppUtils2.getErrorMessage(error));
+                public void onError(ApiException error) {
+                    LogUtils.d("requestContentView error:" + CommonUtils.handleErrorMsg(error));
                 }
 
                 @Override
-                public void ev(ResultData data) {
+                public void onSuccess(ResultData data) {
                     LogUtils.d("requestContentView success");
                 }
             });
@@ -745,17 +745,17 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
      */
     private void requestRecommend() {
         swipeRefreshLayout.setRefreshing(true);
-        ApiClient.getInstance().requestContentRecommend("3", new g<NewsGroup>() {
+        ApiClient.getInstance().requestContentRecommend("3", new SimpleCallBack<NewsGroup>() {
             @Override
-            public void a(a_2 error) {
-                LogUtils.d("requestContentReCommend error：" + AppUtils2.getErrorMessage(error));
+            public void onError(ApiException error) {
+                LogUtils.d("requestContentReCommend error：" + CommonUtils.handleErrorMsg(error));
                 // Both paths here call requestComments, so the comment list loads either way. On
                 // this path newsGroup keeps whatever value it held before.
                 requestComments();
             }
 
             @Override
-            public void ev(NewsGroup data) {
+            public void onSuccess(NewsGroup data) {
                 newsGroup = data;
                 requestComments();
             }
@@ -766,16 +766,16 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
      * 热评及最新评论
      */
     private void requestComments() {
-        ApiClient.getInstance().requestHotList(String.valueOf(newsId), String.valueOf(pageIndex), "1", new g<CommentGroup>() {
+        ApiClient.getInstance().requestHotList(String.valueOf(newsId), String.valueOf(pageIndex), "1", new SimpleCallBack<CommentGroup>() {
             @Override
-            public void a(a_2 error) {
-                LogUtils.d("requestHotList error：" + AppUtils2.getErrorMessage(error));
+            public void onError(ApiException error) {
+                LogUtils.d("requestHotList error：" + CommonUtils.handleErrorMsg(error));
                 showComments(null);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void ev(CommentGroup data) {
+            public void onSuccess(CommentGroup data) {
                 if (data != null) {
                     // Hot comments are only replaced on page 1. Later pages keep the first page's
                     // hot list and only add recent comments.
@@ -969,13 +969,13 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                     if (result.toString().equals("SHARE_TYPE_COPY")) {
                         copyText(video.share_config.wb.share_url);
                     } else if (result.toString().equals("SHARE_TYPE_SYSTEM")) {
-                        AppUtils2.shareText(VideoDetailActivity.this, video.share_config.wb.share_title + video.share_config.wb.share_url);
+                        CommonUtils.shareText(VideoDetailActivity.this, video.share_config.wb.share_title + video.share_config.wb.share_url);
                     } else if (result.toString().equals("SHARE_TYPE_DISLIKE")) {
-                        if (LoginChecker.checkLogin())
+                        if (LoginChecker.isLoggedIn())
                             dislikeVideo();
                     } else if (result.toString().equals("SHARE_TYPE_COMPLAIN")) {
-                        if (LoginChecker.checkLogin())
-                            AdTracker.openWebPage("投诉", AppConfig.settings.h5_url.report + "?content_id=" + video.id);
+                        if (LoginChecker.isLoggedIn())
+                            AdTracker.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + video.id);
                     } else {
                         // A null cover is sent as an empty string. Title and description go
                         // through String.valueOf, so null values become "null".
@@ -990,7 +990,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                                     }
 
                                     @Override
-                                    public void onFailure(String message) {
+                                    public void onError(String message) {
                                         LogUtils.d("OperationShare Failed:" + message);
                                         ToastUtils.showLong("分享失败，请重试");
                                     }
@@ -1000,7 +1000,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
 
             }
         });
@@ -1009,14 +1009,14 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
     public void reportShare(String contentId) {
         // An empty content id sends no report.
         if (!TextUtils.isEmpty(contentId)) {
-            ApiClient.getInstance().requestShareReport(contentId, new g<List<ResultData>>() {
+            ApiClient.getInstance().requestShareReport(contentId, new SimpleCallBack<List<ResultData>>() {
                 @Override
-                public void a(a_2 error) {
+                public void onError(ApiException error) {
                     LogUtils.d("requestShareReport error");
                 }
 
                 @Override
-                public void ev(List<ResultData> data) {
+                public void onSuccess(List<ResultData> data) {
                     LogUtils.d("requestShareReport success");
                 }
             });
@@ -1035,28 +1035,28 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
             }
         });
     }
 
     private void reportDislike(String reason) {
         LoadingDialog.show();
-        ApiClient.getInstance().requestDislike(String.valueOf(video.id), "3", "", reason, new g<String>() {
+        ApiClient.getInstance().requestDislike(String.valueOf(video.id), "3", "", reason, new SimpleCallBack<String>() {
             @Override
-            public void a(a_2 error) {
-                ToastUtils.showLong(AppUtils2.getErrorMessage(error));
+            public void onError(ApiException error) {
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(error));
                 LoadingDialog.stop();
             }
 
             @Override
-            public void ev(String data) {
+            public void onSuccess(String data) {
                 // The raw response text decides which toast shows, and the loading dialog stops in
                 // every outcome.
-                if (AppUtils2.isSuccess(data)) {
+                if (CommonUtils.checkResponseData(data)) {
                     ToastUtils.showLong("操作成功");
                 } else {
-                    ToastUtils.showLong(AppUtils2.getMessage(data));
+                    ToastUtils.showLong(CommonUtils.getResponseMsg(data));
                 }
                 LoadingDialog.stop();
             }
@@ -1068,25 +1068,25 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             @Override
             public void onSuccess(Object result) {
                 if (result != null)
-                    AppApplication.getPreferences().put("SETTING_FONT_SIZE", result.toString());
+                    AppApplication.getSPUtils().put("SETTING_FONT_SIZE", result.toString());
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 if (!TextUtils.isEmpty(message)) {
                     // The failure message doubles as a command: "complaint" and "dislike" are
                     // handled here, and any other non-empty text is stored as the font size
                     // setting.
                     if (message.toString().equals("complaint")) {
-                        if (video != null && LoginChecker.checkLogin()) {
-                            AdTracker.openWebPage("投诉", AppConfig.settings.h5_url.report + "?content_id=" + video.id);
+                        if (video != null && LoginChecker.isLoggedIn()) {
+                            AdTracker.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + video.id);
                         }
                     } else if (message.toString().equals("dislike")) {
                         // Unlike the share menu, this path calls dislikeVideo without a login
                         // check.
                         dislikeVideo();
                     } else {
-                        AppApplication.getPreferences().put("SETTING_FONT_SIZE", message.toString());
+                        AppApplication.getSPUtils().put("SETTING_FONT_SIZE", message.toString());
                     }
                 }
             }

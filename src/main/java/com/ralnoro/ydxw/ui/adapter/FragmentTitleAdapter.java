@@ -2,7 +2,7 @@ package com.ralnoro.ydxw.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Pairs each fragment with the title at the same index. titles needs at least as many entries as
  * fragments, because getCount counts fragments only.
  */
-public class FragmentTitleAdapter extends ah
+public class FragmentTitleAdapter extends FragmentStatePagerAdapter
 {
     private ArrayList<Fragment> fragments = new ArrayList();
     private ArrayList<String> titles;
@@ -36,7 +36,7 @@ public class FragmentTitleAdapter extends ah
     }
 
     @Override
-    public Fragment bB(int position)
+    public Fragment getItem(int position)
     {
         return fragments.get(position);
     }

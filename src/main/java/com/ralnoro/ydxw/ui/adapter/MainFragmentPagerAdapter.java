@@ -2,7 +2,7 @@ package com.ralnoro.ydxw.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.ralnoro.ydxw.ui.fragment.MineFragment;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Three fixed tabs in order: news, video, mine. Positions 0 to 2 follow that order.
  */
-public class MainFragmentPagerAdapter extends ah {
+public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private Fragment primaryFragment;
 
@@ -27,7 +27,7 @@ public class MainFragmentPagerAdapter extends ah {
     }
 
     @Override
-    public Fragment bB(int position) {
+    public Fragment getItem(int position) {
         // Returns the same instance each time, with no range check, unlike getFragmentAt.
         return fragments.get(position);
     }

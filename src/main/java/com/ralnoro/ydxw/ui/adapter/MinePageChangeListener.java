@@ -1,13 +1,13 @@
 package com.ralnoro.ydxw.ui.adapter;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
 
 /**
  * 我的页面轮播图点击监听
  */
-final class MinePageChangeListener implements b_2 {
+final class MinePageChangeListener implements OnBannerListener {
 
     /**
      * Holds the banner page list given at creation. Each click passes that list and the clicked
@@ -19,16 +19,16 @@ final class MinePageChangeListener implements b_2 {
         this.pages = pages;
     }
 
-    private static b_2 newInstance(final List pages) {
+    private static OnBannerListener newInstance(final List pages) {
         return new MinePageChangeListener(pages);
     }
 
-    public static b_2 create(final List pages) {
+    public static OnBannerListener create(final List pages) {
         return new MinePageChangeListener(pages);
     }
 
     @Override
-    public void nd(final int position) {
+    public void OnBannerClick(final int position) {
         MinePageAdapter.onBannerClick(pages, position);
     }
 }

@@ -24,7 +24,7 @@ import com.ralnoro.ydxw.data.bean.AD;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.ui.adapter.item.HomeItem;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.util.AppManager;
+import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.util.ImageLoader;
 import com.ralnoro.ydxw.util.TimeConverter;
 import com.ralnoro.ydxw.util.ViewAnimator;
@@ -216,19 +216,19 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
             holder.setText(R.id.tv_title, ad.content.title);
 
             if (!TextUtils.isEmpty(ad.content.url)) {
-                ImageLoader.load(AppApplication.getContext(), ad.content.url, (ImageView) holder.getView(R.id.iv_img1), R.drawable.default_img3);
+                ImageLoader.load(AppApplication.getAppContext(), ad.content.url, (ImageView) holder.getView(R.id.iv_img1), R.drawable.default_img3);
             }
             // iv_img1 comes from url, and iv_img2/iv_img3 from the first two ext_urls. Empty or
             // absent entries leave that image view untouched.
             if (ad.content.ext_urls != null) {
                 if (ad.content.ext_urls.size() > 0) {
                     if (!TextUtils.isEmpty(ad.content.ext_urls.get(0))) {
-                        ImageLoader.load(AppApplication.getContext(), ad.content.ext_urls.get(0), (ImageView) holder.getView(R.id.iv_img2), R.drawable.default_img3);
+                        ImageLoader.load(AppApplication.getAppContext(), ad.content.ext_urls.get(0), (ImageView) holder.getView(R.id.iv_img2), R.drawable.default_img3);
                     }
                 }
                 if (ad.content.ext_urls.size() > 1) {
                     if (!TextUtils.isEmpty(ad.content.ext_urls.get(1))) {
-                        ImageLoader.load(AppApplication.getContext(), ad.content.ext_urls.get(1), (ImageView) holder.getView(R.id.iv_img3), R.drawable.default_img3);
+                        ImageLoader.load(AppApplication.getAppContext(), ad.content.ext_urls.get(1), (ImageView) holder.getView(R.id.iv_img3), R.drawable.default_img3);
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
             // checked is stored on the item, so the entry animation runs once per item however
             // often the row is rebound.
             if(!item.checked) {
-                ViewAnimator.animateIn(AppManager.getInstance().getTopActivity(), llContainer, true, 300L);
+                ViewAnimator.animateIn(ActivityManageUtil.getActivityManager().currentActivity(), llContainer, true, 300L);
                 item.checked=true;
             }
         }else {
@@ -252,7 +252,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
      * Reports one click URL chosen from clk. Nothing is reported when the list is null or empty,
      * or when the chosen entry is empty.
      */
-    private static void trackAdClick(AD ad,View view){
+    static void trackAdClick(AD ad,View view){
 
         if (ad.content.clk != null && ad.content.clk.size()>0) {
             int i = 0;
@@ -262,7 +262,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
                 i = new Random().nextInt(ad.content.clk.size() -1);
             }
             if(!TextUtils.isEmpty(ad.content.clk.get(i))) {
-                AdTracker.trackClick(ad.content.title,ad.content.clk.get(i));
+                AdTracker.openWebPage(ad.content.title,ad.content.clk.get(i));
             }
         }
     }
@@ -294,7 +294,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
         // Only the first cover is used. A missing or empty cover leaves the image view unchanged.
         if(item.news.cover!=null&&item.news.cover.size()>0) {
             if(!TextUtils.isEmpty(item.news.cover.get(0))){
-                ImageLoader.load(AppApplication.getContext(),item.news.cover.get(0), (ImageView) holder.getView(R.id.iv_img), R.drawable.default_video);
+                ImageLoader.load(AppApplication.getAppContext(),item.news.cover.get(0), (ImageView) holder.getView(R.id.iv_img), R.drawable.default_video);
             }
         }
         bindFooter(holder,item);
@@ -305,14 +305,14 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
         if(item.news.cover!=null&&item.news.cover.size()>0) {
 
             if(!TextUtils.isEmpty(item.news.cover.get(0))){
-                ImageLoader.load(AppApplication.getContext(),item.news.cover.get(0), (ImageView) holder.getView(R.id.iv_img1), R.drawable.default_img3);
+                ImageLoader.load(AppApplication.getAppContext(),item.news.cover.get(0), (ImageView) holder.getView(R.id.iv_img1), R.drawable.default_img3);
             }
             // Each slot checks the list size first, so one or two covers fill only the first
             // slots.
             if(item.news.cover.size()>1&&!TextUtils.isEmpty(item.news.cover.get(1))){
-                ImageLoader.load(AppApplication.getContext(),item.news.cover.get(1), (ImageView) holder.getView(R.id.iv_img2), R.drawable.default_img3);
+                ImageLoader.load(AppApplication.getAppContext(),item.news.cover.get(1), (ImageView) holder.getView(R.id.iv_img2), R.drawable.default_img3);
             }
-            if(item.news.cover.size()>2&&!TextUtils.isEmpty(item.news.cover.get(2))){ ImageLoader.load(AppApplication.getContext(),item.news.cover.get(2), (ImageView) holder.getView(R.id.iv_img3), R.drawable.default_img3); }
+            if(item.news.cover.size()>2&&!TextUtils.isEmpty(item.news.cover.get(2))){ ImageLoader.load(AppApplication.getAppContext(),item.news.cover.get(2), (ImageView) holder.getView(R.id.iv_img3), R.drawable.default_img3); }
         }
 
         bindFooter(holder,item);
@@ -322,7 +322,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
         holder.setText(R.id.tv_title,item.news.title);
         if(item.news.cover!=null&&item.news.cover.size()>0) {
             if(!TextUtils.isEmpty(item.news.cover.get(0))) {
-                ImageLoader.load(AppApplication.getContext(),item.news.cover.get(0), (ImageView) holder.getView(R.id.iv_img), R.drawable.default_img1);
+                ImageLoader.load(AppApplication.getAppContext(),item.news.cover.get(0), (ImageView) holder.getView(R.id.iv_img), R.drawable.default_img1);
             }
         }
 

@@ -81,7 +81,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
         params.width = SizeUtils.dp2px(parseSize(pop.bg_size, 0));
         params.height = SizeUtils.dp2px(parseSize(pop.bg_size, 1));
 
-        Glide.aY(mContext).IZ().du(pop.bg_img).b(new SimpleTarget<Drawable>() {
+        Glide.with(mContext).asDrawable().load(pop.bg_img).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 bgView.setBackground(resource);
@@ -93,7 +93,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
             bgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onResult(position);
+                    itemClickListener.onSuccess(position);
                 }
             });
         }
@@ -121,7 +121,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
             // as it is.
             String[] close = pop.close_pos.split("_");
             applyPosition(pop.click_size, lParams, close, 50, clickView, "click");
-            Glide.aY(mContext).IZ().du(pop.click_img).b(new SimpleTarget<Drawable>() {
+            Glide.with(mContext).asDrawable().load(pop.click_img).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     clickView.setBackground(resource);
@@ -131,7 +131,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onResult(position);
+                        itemClickListener.onSuccess(position);
                     }
                 }
             });
@@ -218,7 +218,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
                 dpMargin = SizeUtils.dp2px(10);
             }
             applyPosition(pop.close_size, lParams, close, dpMargin, closeView, "close");
-            Glide.aY(mContext).IZ().du(pop.close_img).b(new SimpleTarget<Drawable>() {
+            Glide.with(mContext).asDrawable().load(pop.close_img).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     closeView.setBackground(resource);

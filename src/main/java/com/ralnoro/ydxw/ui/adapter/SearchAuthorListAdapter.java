@@ -44,7 +44,7 @@ public class SearchAuthorListAdapter extends BaseQuickAdapter<Follow, BaseViewHo
     @SuppressLint("NewApi")
     protected void bindFollow(BaseViewHolder helper, Follow item)
     {
-        ImageLoader.loadImageWithDefault(AppApplication.getAppContext(), item.avatar, (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_avart);
+        ImageLoader.load(AppApplication.getAppContext(), item.avatar, (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_avart);
         helper.setText(R.id.tv_title, item.nickname);
         helper.setText(R.id.tv_content, item.description);
         // Both branches set visibility because a recycled row keeps the dot from its previous

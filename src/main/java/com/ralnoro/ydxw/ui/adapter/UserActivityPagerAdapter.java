@@ -54,14 +54,14 @@ public class UserActivityPagerAdapter extends PagerAdapter {
         // The list is held, not copied, and getData returns the same list. After changing it, call
         // notifyDataSetChanged so position stays within range.
         final UserActivity info = mData.get(position);
-        ImageLoader.loadImage(mContext, info.pic, imageView);
+        ImageLoader.load(mContext, info.pic, imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener may be unset, in which case taps are ignored.
                 if (itemClickListener != null) {
-                    itemClickListener.onResult(position);
+                    itemClickListener.onSuccess(position);
                 }
             }
         });

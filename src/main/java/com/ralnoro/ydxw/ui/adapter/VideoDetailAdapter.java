@@ -17,9 +17,9 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnoro.ydxw.R;
-import com.ralnoro.ydxw.util.AppManager;
+import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.BannerAdHelper;
 import com.ralnoro.ydxw.util.ImageLoader;
 import com.ralnoro.ydxw.api.ApiClient;
@@ -30,8 +30,8 @@ import com.ralnoro.ydxw.ui.adapter.item.CommentItem;
 import com.ralnoro.ydxw.ui.adapter.item.ContentItem;
 import com.ralnoro.ydxw.ui.widget.FullyLinearLayoutManager;
 import com.qq.e.ads.banner.BannerView;
-import com.zhouyou.http.c.g;
-import com.zhouyou.http.e.a_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
         // item.video are checked above.
         helper.setText(R.id.tv_author, item.video.member.nickname);
         helper.setText(R.id.tv_time, item.video.create_at);
-        ImageLoader.loadImageWithDefault(mContext, item.video.member.avatar, (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_avart);
+        ImageLoader.load(mContext, item.video.member.avatar, (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_avart);
 
         TextView tv = helper.getView(R.id.tv_follow);
         // Only has_follow == 1 gets the followed styling. Both branches reset text, color and
@@ -148,7 +148,7 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
 
         // Only the first cover image is loaded; a null or empty cover list loads nothing.
         if (item.news.cover != null && item.news.cover.size() > 0)
-            ImageLoader.loadImage(mContext, item.news.cover.get(0), (ImageView) helper.getView(R.id.iv_img));
+            ImageLoader.load(mContext, item.news.cover.get(0), (ImageView) helper.getView(R.id.iv_img));
     }
 
     private void bindAd(BaseViewHolder helper, ContentItem item)
@@ -169,7 +169,7 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
         if (item == null || item.comment == null)
             return;
 
-        ImageLoader.loadImageWithDefault(mContext, item.comment.avatar, (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_avart);
+        ImageLoader.load(mContext, item.comment.avatar, (ImageView) helper.getView(R.id.iv_avatar), R.drawable.default_avart);
         helper.setText(R.id.tv_author, item.comment.nickname);
         // An empty province still leaves the separating space. For example, prov "A" with time "T"
         // gives "A T", and an empty prov gives " T".
@@ -248,23 +248,23 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
      */
     private void loadReplies(final Comment comment, final VideoDetailReplyAdapter adapter)
     {
-        ApiClient.getInstance().getReplies(comment.content_id, comment.comment_id, new g()
+        ApiClient.getInstance().getReplies(comment.content_id, comment.comment_id, new SimpleCallBack()
         {
             @Override
-            public void ev(Object o)
+            public void onSuccess(Object o)
             {
                 // The result is expected to be a Comment.
                 onUnfold((Comment) o);
             }
 
             @Override
-            public void a(a_2 e)
+            public void onError(ApiException e)
             {
                 // Clears the loading state and refreshes before showing the error text, so the
                 // "more" row becomes usable again.
                 adapter.setLoading(false);
                 adapter.notifyDataSetChanged();
-                ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
             }
 
             public void onUnfold(Comment result)
@@ -299,7 +299,7 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
                     // The original comment, not result, is passed on under "COMMENT_BEAN". Any
                     // unfold_type other than 1 or 2 only ends the loading state.
                     bundle.putSerializable("COMMENT_BEAN", comment);
-                    ActivityLauncher.start(AppManager.getInstance().currentActivity(), ReplyActivity.class, bundle, 0);
+                    ActivityLauncher.start(ActivityManageUtil.getActivityManager().currentActivity(), ReplyActivity.class, bundle, 0);
                 }
             }
         });

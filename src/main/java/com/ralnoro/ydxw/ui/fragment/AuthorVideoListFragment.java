@@ -22,8 +22,8 @@ import com.ralnoro.ydxw.data.bean.NewsGroup;
 import com.ralnoro.ydxw.ui.adapter.NewsListAdapter;
 import com.ralnoro.ydxw.ui.adapter.item.HomeItem;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
-import com.ralnoro.ydxw.util.AppUtils2;
-import com.ralnoro.ydxw.util.NewsNavigator;
+import com.ralnoro.ydxw.utils.CommonUtils;
+import com.ralnoro.ydxw.util.AdTracker;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
@@ -106,7 +106,7 @@ public class AuthorVideoListFragment extends BaseFragment implements SwipeRefres
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Every row comes from convertToItems, so the cast to HomeItem holds.
             final HomeItem item = (HomeItem) adapter.getData().get(position);
-            NewsNavigator.openNews(item.news);
+            AdTracker.openNewsDetail(item.news);
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -148,7 +148,7 @@ public class AuthorVideoListFragment extends BaseFragment implements SwipeRefres
                 // Roll back so the next load-more asks for the same page again: page 3 fails, page
                 // returns to 2, the next request is 3 again. A failed refresh keeps page at 1.
                 if (page > 1) page--;
-                ToastUtils.showLong(AppUtils2.getErrorMessage(error));
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(error));
                 swipeRefreshLayout.setRefreshing(false);
             }
         });

@@ -30,12 +30,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.callback.ResultCallback;
-import com.ralnoro.ydxw.config.AppConfig;
-import com.ralnoro.ydxw.config.LoginChecker;
+import com.ralnoro.ydxw.common.AppConfig;
+import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.ImageLoader;
-import com.ralnoro.ydxw.util.NewsRouter;
+import com.ralnoro.ydxw.util.AdTracker;
 import com.ralnoro.ydxw.util.ShareHelper;
 import com.ralnoro.ydxw.data.bean.MineItem;
 import com.ralnoro.ydxw.data.bean.PostEvent;
@@ -51,8 +51,8 @@ import com.ralnoro.ydxw.ui.adapter.UserActivityPagerAdapter;
 import com.ralnoro.ydxw.ui.adapter.item.MineBannerItem;
 import com.ralnoro.ydxw.ui.widget.CardDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.zhouyou.http.c.g;
-import com.zhouyou.http.e.a_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // clean right-side text. Other type-1 keys open a plain web page, and known keys are also
         // counted in analytics.
         if (mineBannerItem.getItemType() == 2) {
-            NewsRouter.openWeb(mineBannerItem.mine.name,mineBannerItem.mine.url);
+            AdTracker.openWebPage(mineBannerItem.mine.name,mineBannerItem.mine.url);
             MobclickAgent.onEvent(AppApplication.getAppContext(), "Mine_Invite_Count");
             return;
         }
@@ -132,11 +132,11 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }else if (mi.key.equalsIgnoreCase("my_attention")){
                 ActivityLauncher.start(getActivity(), MyFollowsActivity.class);
             } else if (mi.key.equalsIgnoreCase("history")) {
-                NewsRouter.openWebWithRightText(mineBannerItem.mine.name,"WEBVIEW_RIGHT_TEXT_CLEAN", mineBannerItem.mine.url);
+                AdTracker.openWebWithRightText(mineBannerItem.mine.name,"WEBVIEW_RIGHT_TEXT_CLEAN", mineBannerItem.mine.url);
             } else if (mi.key.equalsIgnoreCase("comment")) {
-                NewsRouter.openWebWithRightText(mineBannerItem.mine.name,"WEBVIEW_RIGHT_TEXT_CLEAN", mineBannerItem.mine.url);
+                AdTracker.openWebWithRightText(mineBannerItem.mine.name,"WEBVIEW_RIGHT_TEXT_CLEAN", mineBannerItem.mine.url);
             } else {
-                NewsRouter.openWeb(mineBannerItem.mine.name,mineBannerItem.mine.url);
+                AdTracker.openWebPage(mineBannerItem.mine.name,mineBannerItem.mine.url);
                 if(!TextUtils.isEmpty(mineBannerItem.mine.key)){
                     if ("fresh_mission".equalsIgnoreCase(mineBannerItem.mine.key)) {
                         MobclickAgent.onEvent(AppApplication.getAppContext(), "Mine_Fresh_Mission_Count");
@@ -173,22 +173,22 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void refreshActivityCards() {
         // Cards are fetched only while under the daily cap and when logged in.
-        if (shouldShowActivityCard() && LoginChecker.checkLogin(false)) {
+        if (shouldShowActivityCard() && LoginChecker.isLoggedIn(false)) {
             requestActivityCardList();
         }
     }
 
     private void requestActivityCardList() {
-        ApiClient.getInstance().getUserActivities("", "1", new g() {
+        ApiClient.getInstance().getUserActivities("", "1", new SimpleCallBack() {
             @Override
-            public void ev(Object data) {
+            public void onSuccess(Object data) {
                 // The data handed to ev is treated as a list of UserActivity. A null or empty list
                 // shows no dialog.
                 onSuccess((List) data);
             }
             @Override
-            public void a(a_2 error) {
-                LogUtils.d("requestActivityCardList error:" + AppUtils2.getErrorMessage(error));
+            public void onError(ApiException error) {
+                LogUtils.d("requestActivityCardList error:" + CommonUtils.handleErrorMsg(error));
             }
             public void onSuccess(List<UserActivity> data) {
                 LogUtils.d("requestActivityCardList:" + data);
@@ -207,14 +207,14 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private boolean shouldShowActivityCard() {
         String nowDate = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
-        String oldDate = AppApplication.Qb().getString("USER_ACTIVITY_DISPLAY_DATE");
+        String oldDate = AppApplication.getSPUtils().getString("USER_ACTIVITY_DISPLAY_DATE");
         int displayed = 0;
         if (!nowDate.equalsIgnoreCase(oldDate)) { // 重置次数
-            AppApplication.Qb().put("USER_ACTIVITY_DISPLAY_NUM", 0);
-            AppApplication.Qb().put("USER_ACTIVITY_DISPLAY_DATE", TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
+            AppApplication.getSPUtils().put("USER_ACTIVITY_DISPLAY_NUM", 0);
+            AppApplication.getSPUtils().put("USER_ACTIVITY_DISPLAY_DATE", TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
             return true;
         }
-        displayed = AppApplication.Qb().getInt("USER_ACTIVITY_DISPLAY_NUM", 0);
+        displayed = AppApplication.getSPUtils().getInt("USER_ACTIVITY_DISPLAY_NUM", 0);
         return displayed < 2;
     }
 
@@ -252,9 +252,9 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // The display count and date are written only once the dialog is actually shown. That
         // count is what shouldShowActivityCard reads, so a request that returns an empty list does
         // not use up one of the day's two showings.
-        int displayed = AppApplication.Qb().getInt("USER_ACTIVITY_DISPLAY_NUM", 0);
-        AppApplication.Qb().put("USER_ACTIVITY_DISPLAY_NUM", displayed + 1);
-        AppApplication.Qb().put("USER_ACTIVITY_DISPLAY_DATE", TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
+        int displayed = AppApplication.getSPUtils().getInt("USER_ACTIVITY_DISPLAY_NUM", 0);
+        AppApplication.getSPUtils().put("USER_ACTIVITY_DISPLAY_NUM", displayed + 1);
+        AppApplication.getSPUtils().put("USER_ACTIVITY_DISPLAY_DATE", TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
     }
 
     private void onActivityCardCloseClick(View view) {
@@ -307,7 +307,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // shown title. The dialog is dismissed after any click, whether or not a page
                 // opened.
                 if(((UserActivity) pagerAdapter.getData().get(position)).title != null&&((UserActivity) pagerAdapter.getData().get(position)).url != null)
-                    NewsRouter.openWeb( TextUtils.isEmpty(((UserActivity) pagerAdapter.getData().get(position)).title) ? "详情" :((UserActivity) pagerAdapter.getData().get(position)).title.replace("-安卓", "").replace("-android", ""),((UserActivity) pagerAdapter.getData().get(position)).url);
+                    AdTracker.openWebPage( TextUtils.isEmpty(((UserActivity) pagerAdapter.getData().get(position)).title) ? "详情" :((UserActivity) pagerAdapter.getData().get(position)).title.replace("-安卓", "").replace("-android", ""),((UserActivity) pagerAdapter.getData().get(position)).url);
                 if (activityDialog != null)
                     activityDialog.dismiss();
             }
@@ -419,7 +419,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case R.id.iv_message:
             case R.id.tv_message:
             case R.id.tv_message_new:
-                NewsRouter.openWebWithRightText("消息", "WEBVIEW_RIGHT_TEXT_CLEAN", AppConfig.serverConfig.h5_url.message);
+                AdTracker.openWebWithRightText("消息", "WEBVIEW_RIGHT_TEXT_CLEAN", AppConfig.serverConfig.h5_url.message);
                 break;
             case R.id.tv_name:
             case R.id.iv_avatar:
@@ -434,10 +434,10 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 break;
             case R.id.ll_coin:
-                NewsRouter.openWeb("我的收入", AppConfig.serverConfig.h5_url.coin_details);
+                AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
                 break;
             case R.id.ll_balane:
-                NewsRouter.openWeb("我的收入", AppConfig.serverConfig.h5_url.balance_details);
+                AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.balance_details);
                 break;
         }
     }
@@ -447,9 +447,9 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Only event 101 is handled. A cached current user is shown directly; without one, user
         // info is requested again.
         if (postEvent.what == 101) {
-            if (AppConfig.currentUser != null) {
-                showUser(AppConfig.currentUser);
-                AppUtils2.onUserLoaded();
+            if (AppConfig.userInfo != null) {
+                showUser(AppConfig.userInfo);
+                CommonUtils.onUserLoaded();
             } else {
                 LoginChecker.requestUserInfo();
             }

@@ -37,18 +37,18 @@ import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.api.ApiClient;
-import com.ralnoro.ydxw.util.AppUtils2;
-import com.ralnoro.ydxw.util.ClipboardUtils;
-import com.ralnoro.ydxw.util.NewsRouter;
+import com.ralnoro.ydxw.utils.CommonUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.ralnoro.ydxw.util.AdTracker;
 import com.ralnoro.ydxw.util.ShareHelper;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.zhouyou.http.c.g;
-import com.zhouyou.http.e.a_2;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
 
     final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeItem homeItem = (HomeItem) newsAdapter.getData().get(position);
-        NewsRouter.openNewsDetail(homeItem.news);
+        AdTracker.openNewsDetail(homeItem.news);
     }
 
     /**
@@ -189,14 +189,14 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                 }
 
                 @Override
-                public void onFailure(String errMsg) {
+                public void onError(String errMsg) {
                 }
             });
         } else if (view.getId() == R.id.iv_avatar || view.getId() == R.id.tv_author) {
-            NewsRouter.openAuthorPage(String.valueOf(item.news.author_id));
+            AdTracker.openAuthorPage(String.valueOf(item.news.author_id));
 
         } else if (view.getId() == R.id.iv_comment || view.getId() == R.id.tv_comment_num) {
-            NewsRouter.openNewsDetail(item.news);
+            AdTracker.openNewsDetail(item.news);
         } else if (view.getId() == R.id.ll_more || view.getId() == R.id.iv_more) {
             currentNews = item.news;
             showShareDialog();
@@ -229,20 +229,20 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
         String ssid = String.valueOf(TimeUtils.getNowMills());
         String uid = String.valueOf(TimeUtils.getNowMills());
         ApiClient.getInstance().requestNewsList(String.valueOf(channel.id),
-                contentType,queryType, String.valueOf(pageNo), ssid,  uid, new g() {
+                contentType,queryType, String.valueOf(pageNo), ssid,  uid, new SimpleCallBack() {
                     @Override
-                    public void ev(Object result) {
+                    public void onSuccess(Object result) {
                         handleNewsGroup((NewsGroup) result);
                     }
 
                     // A failed load-more rolls pageNo back so the next request asks for the same
                     // page again. A failed first page stays at 1.
                     @Override
-                    public void a(a_2 e) {
+                    public void onError(ApiException e) {
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+                        ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                         swipeRefreshLayout.setRefreshing(false);
                     }
 
@@ -360,23 +360,23 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     private void submitNewsFeedback(String news_id, String reason) {
         // The loading dialog is stopped on both the success and error paths.
         LoadingDialog.show();
-        ApiClient.getInstance().submitFeedback(news_id,"", "", reason, new g() {
+        ApiClient.getInstance().submitFeedback(news_id,"", "", reason, new SimpleCallBack() {
             @Override
-            public void ev(Object result) {
+            public void onSuccess(Object result) {
                 handleFeedbackResult((String) result);
             }
 
             @Override
-            public void a(a_2 e) {
-                ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+            public void onError(ApiException e) {
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 LoadingDialog.stop();
             }
 
             public void handleFeedbackResult(String jsonResult) {
-                if (AppUtils2.isSuccess(jsonResult)) {
+                if (CommonUtils.checkResponseData(jsonResult)) {
                     ToastUtils.showLong("操作成功");
                 } else {
-                    String message = AppUtils2.getMessage(jsonResult);
+                    String message = CommonUtils.getResponseMsg(jsonResult);
                     ToastUtils.showLong(message);
                 }
                 LoadingDialog.stop();
@@ -405,18 +405,18 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                     if (result.toString().equals("SHARE_TYPE_COPY")) {  //复制
                         copyToClipboard(currentNews.url);
                     } else if (result.toString().equals("SHARE_TYPE_SYSTEM")) {//系统分享
-                        AppUtils2.shareText(getActivity(), currentNews.title + currentNews.url);
+                        CommonUtils.shareText(getActivity(), currentNews.title + currentNews.url);
                     } else if (result.toString().equals("SHARE_TYPE_DISLIKE")) {//不喜欢
                         // Dislike and complain act only when LoginChecker reports a logged-in
                         // user.
-                        if (LoginChecker.checkLogin()) {
+                        if (LoginChecker.isLoggedIn()) {
                             showVideoMenu();
                         }
                     } else if (result.toString().equals("SHARE_TYPE_COMPLAIN")) {//投诉
-                        if (LoginChecker.checkLogin()) {
+                        if (LoginChecker.isLoggedIn()) {
                             String title = "投诉";
-                            String url = AppConfig.config.h5_url.report + "?content_id=" + currentNews.id;
-                            NewsRouter.openWebPage(title, url);
+                            String url = AppConfig.serverConfig.h5_url.report + "?content_id=" + currentNews.id;
+                            AdTracker.openWebPage(title, url);
                         }
                     } else {
                         // The share falls back to the first cover image, or "" when there is none.
@@ -443,7 +443,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                             }
 
                             @Override
-                            public void onFailure(String errMsg) {
+                            public void onError(String errMsg) {
                                 LogUtils.d("OperationShare Failed:" + errMsg);
                                 ToastUtils.showLong("分享失败，请重试");
                             }
@@ -453,7 +453,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
             }
         });
     }
@@ -464,14 +464,14 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     public void reportShare(String newsId) {
         // An empty id skips the report. Both outcomes are only logged.
         if (!TextUtils.isEmpty(newsId)) {
-            ApiClient.getInstance().reportShare(newsId, new g () {
+            ApiClient.getInstance().reportShare(newsId, new SimpleCallBack() {
                 @Override
-                public void ev(Object result) {
+                public void onSuccess(Object result) {
                     onSuccess((List<ResultData>) result);
                 }
 
                 @Override
-                public void a(a_2 e) {
+                public void onError(ApiException e) {
                     LogUtils.d("requestShareReport error");
                 }
 
@@ -520,7 +520,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
             }
         });
     }
@@ -539,23 +539,23 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
 
         LoadingDialog.show();
         // currentNews is read without a null check here, unlike the line above.
-        ApiClient.getInstance().submitFeedback(String.valueOf(currentNews.id), contentType, "", reason, new g() {
+        ApiClient.getInstance().submitFeedback(String.valueOf(currentNews.id), contentType, "", reason, new SimpleCallBack() {
             @Override
-            public void ev(Object result) {
+            public void onSuccess(Object result) {
                 handleFeedbackResult((String) result);
             }
 
             @Override
-            public void a(a_2 e) {
-                ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+            public void onError(ApiException e) {
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 LoadingDialog.stop();
             }
 
             public void handleFeedbackResult(String jsonResult) {
-                if (AppUtils2.isSuccess(jsonResult)) {
+                if (CommonUtils.checkResponseData(jsonResult)) {
                     ToastUtils.showLong("操作成功");
                 } else {
-                    String message = AppUtils2.getMessage(jsonResult);
+                    String message = CommonUtils.getResponseMsg(jsonResult);
                     ToastUtils.showLong(message);
                 }
                 LoadingDialog.stop();
@@ -614,7 +614,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-        d_2.B(AppApplication.getAppContext(), "NewsList_AD_Render_Count");
+        MobclickAgent.onEvent(AppApplication.getAppContext(), "NewsList_AD_Render_Count");
     }
 
     /**
@@ -629,7 +629,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
-        d_2.B(AppApplication.getAppContext(), "NewsList_AD_Click_Count");
+        MobclickAgent.onEvent(AppApplication.getAppContext(), "NewsList_AD_Click_Count");
     }
 
     /**

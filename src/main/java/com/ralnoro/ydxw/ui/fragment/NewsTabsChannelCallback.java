@@ -16,7 +16,7 @@ final class NewsTabsChannelCallback implements ChannelListCallback {
   }
 
   @Override
-  public void onChannelsLoaded(List channels) {
+  public void callChannels(List channels) {
     fragment.onChannelsUpdated(channels);
   }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +23,8 @@ import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.ui.activity.ChannelManagerActivity;
 import com.ralnoro.ydxw.ui.activity.HourNewsActivity;
 import com.ralnoro.ydxw.ui.activity.SearchActivity;
-import com.ralnoro.ydxw.util.ChannelRepository;
-import com.ralnoro.ydxw.util.Navigator;
+import com.ralnoro.ydxw.utils.ChannelManager;
+import com.ralnoro.ydxw.util.ActivityLauncher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,7 +84,7 @@ public class NewsTabsFragment extends BaseFragment {
         moretabViewPager.setAdapter(pagerAdapter);
         // Page swipes and tab taps both call updateCurrentChannel, so currentChannel follows
         // whichever one moved.
-        moretabViewPager.addOnPageChangeListener(new ViewPager.f_2() {
+        moretabViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -100,14 +100,14 @@ public class NewsTabsFragment extends BaseFragment {
         });
 
         tlIndicatorChannel.setViewPager(moretabViewPager);
-        tlIndicatorChannel.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tlIndicatorChannel.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void mO(int position) {
+            public void onTabSelect(int position) {
                 updateCurrentChannel(position);
             }
 
             @Override
-            public void mP(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -117,10 +117,10 @@ public class NewsTabsFragment extends BaseFragment {
     public void viewClick(View v) {
         switch (v.getId()) {
             case R.id.iv_hour_news:
-                Navigator.startActivity(getActivity(), HourNewsActivity.class);
+                ActivityLauncher.start(getActivity(), HourNewsActivity.class);
                 break;
             case R.id.iv_search:
-                Navigator.startActivity(getActivity(), SearchActivity.class);
+                ActivityLauncher.start(getActivity(), SearchActivity.class);
                 break;
         }
     }
@@ -135,7 +135,7 @@ public class NewsTabsFragment extends BaseFragment {
     private void loadChannels() {
         // The first load builds every fragment fresh. Later reloads go through reloadChannels,
         // which keeps existing fragments.
-        ChannelRepository.getInstance().loadChannels(NewsTabsChannelInitCallback.newChannelCallback(this));
+        ChannelManager.getInstance().getMyChannelList(NewsTabsChannelInitCallback.newChannelCallback(this));
     }
 
     final void setChannels(List list) {
@@ -185,7 +185,7 @@ public class NewsTabsFragment extends BaseFragment {
         }
     }
 
-    class NewsTabsPagerAdapter extends ah {
+    class NewsTabsPagerAdapter extends FragmentStatePagerAdapter {
 
         public NewsTabsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -239,7 +239,7 @@ public class NewsTabsFragment extends BaseFragment {
 
     @OnClick(R.id.ll_change_channel)
     public void changeChannel() {
-        Navigator.startActivity(getActivity(), ChannelManagerActivity.class);
+        ActivityLauncher.start(getActivity(), ChannelManagerActivity.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -255,7 +255,7 @@ public class NewsTabsFragment extends BaseFragment {
             if (currentIndex >= 0 && currentIndex < fragments.size() && fragments != null && fragments.get(currentIndex) != null) {
                 // Both builders only create NewsListFragment pages, so this cast holds.
                 NewsListFragment fg = (NewsListFragment) fragments.get(currentIndex);
-                fg.refresh();
+                fg.onRefresh();
             }
         }
     }
@@ -263,7 +263,7 @@ public class NewsTabsFragment extends BaseFragment {
     private void reloadChannels() {
         // Unlike loadChannels, this callback ends in updateChannels, which reuses fragments and
         // keeps the selection.
-        ChannelRepository.getInstance().loadChannels(NewsTabsChannelCallback.newChannelCallback(this));
+        ChannelManager.getInstance().getMyChannelList(NewsTabsChannelCallback.newChannelCallback(this));
     }
 
     final void onChannelsUpdated(List list) {

@@ -16,7 +16,7 @@ final class VideoTabsChannelCallback implements ChannelListCallback {
   }
 
   @Override
-  public void onChannelsLoaded(List channels) {
+  public void callChannels(List channels) {
     fragment.setChannels(channels);
   }
 

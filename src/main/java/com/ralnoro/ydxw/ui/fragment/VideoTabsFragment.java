@@ -19,8 +19,8 @@ import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.data.bean.Channel;
 import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.ui.activity.SearchActivity;
-import com.ralnoro.ydxw.util.Navigator;
-import com.ralnoro.ydxw.util.VideoChannelRepository;
+import com.ralnoro.ydxw.util.ActivityLauncher;
+import com.ralnoro.ydxw.utils.VideoChannelManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class VideoTabsFragment extends BaseFragment {
     }
 
     private void loadChannels() {
-        VideoChannelRepository.getInstance().loadChannels(VideoTabsChannelCallback.newChannelCallback(this));
+        VideoChannelManager.getInstance().getVideoChannelList(VideoTabsChannelCallback.newChannelCallback(this));
     }
 
     /**
@@ -84,15 +84,15 @@ public class VideoTabsFragment extends BaseFragment {
             // Video pages pass "3" as the content type, the same value the search button sends.
             fragments.add(NewsListFragment.newInstance(channellist.get(i), "3", "SHOW_TYPE_FOR_VIDEOS"));
         }
-        tlIndicatorChannel.a(moretabViewPager, titles, getActivity(), fragments);
-        tlIndicatorChannel.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tlIndicatorChannel.setViewPager(moretabViewPager, titles, getActivity(), fragments);
+        tlIndicatorChannel.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void mO(int i) {
+            public void onTabSelect(int i) {
 
             }
 
             @Override
-            public void mP(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -121,7 +121,7 @@ public class VideoTabsFragment extends BaseFragment {
             if (currentIndex >= 0 && currentIndex < fragments.size() && fragments != null && fragments.get(currentIndex) != null) {
                 // Every page is built as a NewsListFragment, so this cast holds.
                 NewsListFragment fg = (NewsListFragment) fragments.get(currentIndex);
-                fg.refresh();
+                fg.onRefresh();
             }
         }
     }
@@ -137,6 +137,6 @@ public class VideoTabsFragment extends BaseFragment {
     public void onViewClicked() {
         Bundle bundle = new Bundle();
         bundle.putString("NEWS_CONTENT_TYPE", "3");
-        Navigator.startActivity(getActivity(), SearchActivity.class, bundle, 0);
+        ActivityLauncher.start(getActivity(), SearchActivity.class, bundle, 0);
     }
 }

@@ -1,0 +1,5 @@
+package com.ralnoro.ydxw.callback;
+
+public interface CloseClickListener {
+    void onClose(Object o);
+}

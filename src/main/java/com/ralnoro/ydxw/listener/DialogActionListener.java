@@ -1,0 +1,9 @@
+package com.ralnoro.ydxw.listener;
+
+import com.ralnoro.ydxw.interfaces.CommonDialogCallBack;
+
+/**
+ * The two buttons of a confirm dialog: onSure, onCancel.
+ */
+public interface DialogActionListener extends CommonDialogCallBack {
+}
