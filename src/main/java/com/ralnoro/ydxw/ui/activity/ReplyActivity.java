@@ -361,7 +361,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
             } else {
                 adapter.getData().clear();
                 adapter.addData(buildItems(rootComment));
-                if (rootComment.reply_list != null && rootComment.reply_list.size() >= 0) {
+                if (rootComment.reply_list != null && rootComment.reply_list.size() > 0) {
                     adapter.loadMoreComplete(); // 加载完成
                 } else {
                     adapter.loadMoreEnd();  //  没有更多数据

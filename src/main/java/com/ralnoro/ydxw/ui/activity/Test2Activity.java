@@ -71,9 +71,8 @@ public class Test2Activity extends BaseActivity {
         if (bitmaps.size() > 0) {
             mIndex = bitmaps.size() - 1;
         }
-        // nextInt excludes its bound. With five bitmaps, mIndex is 4 and the index drawn is 0 to
-        // 3.
-        divergeView.startDiverge(new Random().nextInt(mIndex));
+        // With five bitmaps, mIndex is 4 and the index drawn is 0 to 4.
+        divergeView.startDiverge(new Random().nextInt(mIndex + 1));
     }
 
     @Override

@@ -257,9 +257,8 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
         if (ad.content.clk != null && ad.content.clk.size()>0) {
             int i = 0;
             if (ad.content.clk.size() > 1) {
-                // nextInt(size - 1) gives 0..size-2, so with 3 URLs the index is 0 or 1. With
-                // exactly one URL, index 0 is used.
-                i = new Random().nextInt(ad.content.clk.size() -1);
+                // Any one of the URLs; with exactly one URL, index 0 is used.
+                i = new Random().nextInt(ad.content.clk.size());
             }
             if(!TextUtils.isEmpty(ad.content.clk.get(i))) {
                 AdTracker.openWebPage(ad.content.title,ad.content.clk.get(i));
