@@ -51,7 +51,7 @@ public class LoginChecker {
 
     /** Fetches the server settings; a failure is retried up to 3 times. */
     public static void refreshConfig(final int retry) {
-        ApiClient.getInstance().getConfig(new SimpleCallBack<Config>() {
+        ApiClient.getInstance().requestConfig(new SimpleCallBack<Config>() {
             @Override
             public void onSuccess(Config config) {
                 AppConfig.serverConfig = config;
@@ -60,7 +60,7 @@ public class LoginChecker {
 
             @Override
             public void onError(ApiException e) {
-                LogUtils.d("getConfig error:" + CommonUtils.handleErrorMsg(e));
+                LogUtils.d("requestConfig error:" + CommonUtils.handleErrorMsg(e));
                 if (retry < 3) {
                     refreshConfig(retry + 1);
                 }
@@ -70,7 +70,7 @@ public class LoginChecker {
 
     /** Fetches the user, caches it and posts event 101 with it. */
     public static void requestUserInfo() {
-        ApiClient.getInstance().getUserInfo(new SimpleCallBack<User>() {
+        ApiClient.getInstance().requestUserInfo(new SimpleCallBack<User>() {
             @Override
             public void onSuccess(User user) {
                 onUser(user);
@@ -78,7 +78,7 @@ public class LoginChecker {
 
             @Override
             public void onError(ApiException e) {
-                LogUtils.d("getUserInfo error:" + CommonUtils.handleErrorMsg(e));
+                LogUtils.d("requestUserInfo error:" + CommonUtils.handleErrorMsg(e));
             }
         });
     }

@@ -6,8 +6,6 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
-import com.ralnoro.ydxw.R;
-import com.zhouyou.http.EasyHttp;
 
 /**
  * The app: its context, its one preferences store, and the libraries' start-up.
@@ -22,8 +20,6 @@ public class AppApplication extends Application {
         Utils.init(this);
         ARouter.init(this);
         // ARouter's route tables (no annotation processor, no dex scan here) are registered here.
-        EasyHttp.init(this);
-        EasyHttp.getInstance().setBaseUrl(getString(R.string.api_base_url));
     }
 
     public static Context getAppContext() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralnoro.ydxw.data.bean.Channel;
 import com.ralnoro.ydxw.interfaces.ChannelCallBack;
-import com.ralnoro.ydxw.network.HttpApiManager;
+import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -68,7 +68,7 @@ public class ChannelManager {
     }
 
     private void requestChannelList() {
-        HttpApiManager.getInstance().requestChannelList(new SimpleCallBack<List<Channel>>() {
+        ApiClient.getInstance().requestChannelList(new SimpleCallBack<List<Channel>>() {
             @Override
             public void onError(ApiException e) {
                 // On failure a one-entry default list goes through the same merge and seeding

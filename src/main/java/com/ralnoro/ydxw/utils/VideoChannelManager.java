@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralnoro.ydxw.data.bean.Channel;
 import com.ralnoro.ydxw.interfaces.ChannelCallBack;
-import com.ralnoro.ydxw.network.HttpApiManager;
+import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -81,7 +81,7 @@ public class VideoChannelManager {
 
     private void requestChannelList()
     {
-        HttpApiManager.getInstance().requestVideoChannelList(new SimpleCallBack<List<Channel>>() {
+        ApiClient.getInstance().requestVideoChannelList(new SimpleCallBack<List<Channel>>() {
             @Override
             public void onError(ApiException e) {
                 // On network failure, a single default channel stands in for the server list.

@@ -12,5 +12,6 @@ public class AppConstants {
     public static final String COMMENT_RULES_URL = AppApplication.getAppContext().getString(R.string.api_base_url) + "h5/comment_rules.html";
     public static final String AD_QQ_THIRD_APP_ID = "ydxw_ad_app";
     public static final String AD_SLOT_ID_THIRD = "ydxw_slot_3";
+    public static final String AD_SLOT_ID_BANNER = "ydxw_slot_banner";
     public static final String AD_SLOT_ID_FOURTH = "ydxw_slot_4";
 }

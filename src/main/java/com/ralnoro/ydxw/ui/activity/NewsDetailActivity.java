@@ -358,7 +358,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     }
 
     private void loadComments() {
-        ApiClient.getInstance().getComments(String.valueOf(newsId), String.valueOf(commentPage), "1", new SimpleCallBack() {
+        ApiClient.getInstance().requestHotList(String.valueOf(newsId), String.valueOf(commentPage), "1", new SimpleCallBack() {
             @Override
             public void onSuccess(Object result) {
                 onSuccess((CommentGroup) result);
@@ -762,7 +762,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         if (TextUtils.isEmpty(contentId)){
             return;
         }
-        ApiClient.getInstance().postShareReport(contentId, new SimpleCallBack() {
+        ApiClient.getInstance().requestShareReport(contentId, new SimpleCallBack() {
             @Override
             public void onSuccess(Object result) {
                 onSuccess((List) result);
@@ -796,7 +796,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
     private void submitDislike(String reasons) {
         LoadingDialog.show();
-        ApiClient.getInstance().postDislike(String.valueOf(news.id),"", "", reasons, new SimpleCallBack() {
+        ApiClient.getInstance().submitFeedback(String.valueOf(news.id),"", "", reasons, new SimpleCallBack() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String) result);

@@ -234,7 +234,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
             if (target.has_liked == 1) {
                 ToastUtils.showLong("您已经点过赞了");
             } else {
-                ApiClient.getInstance().likeComment(String.valueOf(target.content_id), String.valueOf(target.comment_id), "add", new SimpleCallBack<List<ResultData>>() {
+                ApiClient.getInstance().praiseComment(String.valueOf(target.content_id), String.valueOf(target.comment_id), "add", new SimpleCallBack<List<ResultData>>() {
                     @Override
                     public void onSuccess(List<ResultData> data) {
                         target.has_liked = 1;

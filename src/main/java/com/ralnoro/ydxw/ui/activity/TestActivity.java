@@ -17,7 +17,7 @@ import cn.bingoogolapple.titlebar.BGATitleBar;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralnoro.ydxw.R;
-import com.ralnoro.ydxw.api.ApiRequest;
+import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.data.bean.ResultData;
 import com.ralnoro.ydxw.callback.ResultCallback;
@@ -165,7 +165,7 @@ public class TestActivity extends BaseActivity {
             httpParams.put("telephone", "13000000000");
             httpParams.put("use_way", "1");
 
-            PostRequest post = ApiRequest.post("index/captcha/getSmsCaptcha");
+            PostRequest post = ApiClient.post("index/captcha/getSmsCaptcha");
             // The session id goes out as an explicit Cookie header. With no cookie found, the
             // header is "PHPSESSID=" with no value.
             post

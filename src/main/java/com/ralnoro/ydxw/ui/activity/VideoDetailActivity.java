@@ -1042,7 +1042,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
 
     private void reportDislike(String reason) {
         LoadingDialog.show();
-        ApiClient.getInstance().requestDislike(String.valueOf(video.id), "3", "", reason, new SimpleCallBack<String>() {
+        ApiClient.getInstance().submitFeedback(String.valueOf(video.id), "3", "", reason, new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException error) {
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(error));

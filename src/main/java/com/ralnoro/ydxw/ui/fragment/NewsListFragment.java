@@ -464,7 +464,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     public void reportShare(String newsId) {
         // An empty id skips the report. Both outcomes are only logged.
         if (!TextUtils.isEmpty(newsId)) {
-            ApiClient.getInstance().reportShare(newsId, new SimpleCallBack() {
+            ApiClient.getInstance().requestShareReport(newsId, new SimpleCallBack() {
                 @Override
                 public void onSuccess(Object result) {
                     onSuccess((List<ResultData>) result);
