@@ -246,7 +246,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
             loadNewsUrl();
             loadComments();
 
-            MobclickAgent.onEvent(AppApplication.getAppContext(), "Read_News_Count");
+            com.umeng.analytics.MobclickAgent.onEvent(AppApplication.getAppContext(), "Read_News_Count");
         } else {
             showEmptyState(true);
         }

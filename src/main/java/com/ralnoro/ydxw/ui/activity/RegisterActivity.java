@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     public void requestVerifyCode(final String phone, final String code, final String captcha_id) {
-        List<Cookie> cookies = EasyHttp.getCookieJar().getCookieStore().getCookies();
+        List<Cookie> cookies = com.zhouyou.http.EasyHttp.getCookieJar().getCookieStore().getCookies();
         String sessionId = "";
         if (cookies != null && cookies.size() > 0) {
             for (int i = 0; i < cookies.size(); i++) {
@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                     HashMap<String, String> map = new HashMap<>();
                     map.put("phone", phone);
-                    MobclickAgent.onEvent(AppApplication.getAppContext(), "User_Register_Success_Count", map);
+                    com.umeng.analytics.MobclickAgent.onEvent(AppApplication.getAppContext(), "User_Register_Success_Count", map);
                 }
                 LoadingDialog.stop();
             }

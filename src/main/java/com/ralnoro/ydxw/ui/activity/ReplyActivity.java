@@ -220,7 +220,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
                     hideInputBox();
                     LoadingDialog.stop();
                     ToastUtils.showLong("提交成功,待审核");
-                    MobclickAgent.onEvent(AppApplication.getAppContext(), "Comment_Video_Count");
+                    com.umeng.analytics.MobclickAgent.onEvent(AppApplication.getAppContext(), "Comment_Video_Count");
                 }
             });
         }
