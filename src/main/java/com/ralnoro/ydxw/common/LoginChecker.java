@@ -4,7 +4,6 @@ import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.Config;
 import com.ralnoro.ydxw.data.bean.User;
 import com.ralnoro.ydxw.ui.AppApplication;
-import com.ralnoro.ydxw.ui.activity.LoginActivity;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.utils.EventManager;
