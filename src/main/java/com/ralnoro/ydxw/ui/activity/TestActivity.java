@@ -17,13 +17,13 @@ import cn.bingoogolapple.titlebar.BGATitleBar;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralnoro.ydxw.R;
-import com.ralnoro.ydxw.api.ApiRequest;
+import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.data.bean.ResultData;
-import com.ralnoro.ydxw.listener.ResultCallback;
+import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.ui.adapter.TestAdapter;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.util.AppUtils2;
+import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhouyou.http.EasyHttp;
@@ -103,7 +103,7 @@ public class TestActivity extends BaseActivity {
     @OnClick(R.id.btn_test1)
     public void onClick() {
         String titlt = "http://203.0.113.17/index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN";
-        AdTracker.openWeb("test", titlt);
+        AdTracker.openWebPage("test", titlt);
     }
 
     private void showShareDialog(String titlt) {
@@ -165,7 +165,7 @@ public class TestActivity extends BaseActivity {
             httpParams.put("telephone", "13000000000");
             httpParams.put("use_way", "1");
 
-            PostRequest post = ApiRequest.post("index/captcha/getSmsCaptcha");
+            PostRequest post = ApiClient.post("index/captcha/getSmsCaptcha");
             // The session id goes out as an explicit Cookie header. With no cookie found, the
             // header is "PHPSESSID=" with no value.
             post
@@ -179,7 +179,7 @@ public class TestActivity extends BaseActivity {
 
                 @Override
                 public void onError(ApiException e) {
-                    ToastUtils.showLong(AppUtils2.getErrorMessage(e));
+                    ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 }
             });
 
