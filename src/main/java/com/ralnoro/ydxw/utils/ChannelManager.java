@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralnoro.ydxw.data.bean.Channel;
 import com.ralnoro.ydxw.interfaces.ChannelCallBack;
-import com.ralnoro.ydxw.network.HttpApiManager;
+import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -63,12 +63,12 @@ public class ChannelManager {
         // Null or empty lists are never written, so an existing cache is not blanked.
         if (channels != null && channels.size() > 0) {
             String channelstr = GsonUtil.GsonString(channels);
-            AppApplication.getSPUtils().putString("NEWS_CHANNEL_CACHE_KEY", channelstr);
+            AppApplication.getSPUtils().put("NEWS_CHANNEL_CACHE_KEY", channelstr);
         }
     }
 
     private void requestChannelList() {
-        HttpApiManager.getInstance().requestChannelList(new SimpleCallBack<List<Channel>>() {
+        ApiClient.getInstance().requestChannelList(new SimpleCallBack<List<Channel>>() {
             @Override
             public void onError(ApiException e) {
                 // On failure a one-entry default list goes through the same merge and seeding
@@ -108,7 +108,7 @@ public class ChannelManager {
             // The personal list is seeded from the full list only when absent or empty, so later
             // fetches never overwrite it.
             if (myLcoalChannels == null || myLcoalChannels.size() <= 0) {
-                saveMyChannels(channels);
+                saveMyChannels(localChannels != null ? localChannels : channels);
             }
 
         } catch (Exception e) {
@@ -139,13 +139,13 @@ public class ChannelManager {
     public void saveMyChannels(List<Channel> channels) {
         if (channels != null && channels.size() > 0) {
             String channelstr = GsonUtil.GsonString(channels);
-            AppApplication.getSPUtils().putString("MY_NEWS_CHANNEL_CACHE_KEY", channelstr);
+            AppApplication.getSPUtils().put("MY_NEWS_CHANNEL_CACHE_KEY", channelstr);
         }
     }
 
     public void clearAllChannels() {
         // Empty strings read back as null, so the next load refetches and reseeds both lists.
-        AppApplication.getSPUtils().putString("NEWS_CHANNEL_CACHE_KEY", "");
-        AppApplication.getSPUtils().putString("MY_NEWS_CHANNEL_CACHE_KEY", "");
+        AppApplication.getSPUtils().put("NEWS_CHANNEL_CACHE_KEY", "");
+        AppApplication.getSPUtils().put("MY_NEWS_CHANNEL_CACHE_KEY", "");
     }
 }
