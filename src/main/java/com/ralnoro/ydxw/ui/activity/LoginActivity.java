@@ -112,6 +112,8 @@ public class LoginActivity extends BaseActivity {
                 LoadingDialog.stop();
                 UserCacheManager.saveUserInfo(user);
                 LoginChecker.saveLoginState();
+                // Event 101 with the fresh user lets the mine tab show it.
+                LoginChecker.requestUserInfo();
                 ActivityLauncher.finishActivity(LoginActivity.this);
             }
 
