@@ -18,10 +18,12 @@ import cn.bingoogolapple.titlebar.BGATitleBar;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.api.ApiClient;
+import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.User;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
+import com.ralnoro.ydxw.util.AdTracker;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -88,8 +90,12 @@ public class LoginActivity extends BaseActivity {
                 ActivityLauncher.start(this, RegisterActivity.class);
                 break;
             case R.id.tv_find_pwd:
+                // The server has no password reset and the settings name no page for it.
+                ToastUtils.showLong("找回密码请联系客服");
+                break;
             case R.id.tv_contact_service:
-                // FILL(J3): find password, contact support
+                // The settings' feedback page is the way to reach the service.
+                AdTracker.openWebPage("联系客服", AppConfig.serverConfig.h5_url.feedback);
                 break;
         }
     }
