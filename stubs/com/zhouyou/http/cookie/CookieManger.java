@@ -1,5 +1,7 @@
-// Stand-in for EasyHttp's cookie manager and its cookie store (library not served): keeps the server's cookies (PHPSESSID) in memory.
+// Stand-in for EasyHttp's cookie manager and its cookie store (library not served): keeps the server's cookies (PHPSESSID) in memory and in the app's preferences, so a session outlives a restart.
 package com.zhouyou.http.cookie;
+
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,24 +12,49 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 public class CookieManger implements CookieJar {
-    private final List<Cookie> cookies = new ArrayList<>();
+    private static final String KEY = "EASY_HTTP_COOKIES";
+    private List<Cookie> cookies;
+
+    private List<Cookie> cookies() {
+        if (cookies == null) {
+            cookies = new ArrayList<>();
+            for (String line : SPUtils.getInstance().getString(KEY).split("\n")) {
+                String[] urlAndCookie = line.split(" ", 2);
+                HttpUrl url = urlAndCookie.length == 2 ? HttpUrl.parse(urlAndCookie[0]) : null;
+                Cookie cookie = url == null ? null : Cookie.parse(url, urlAndCookie[1]);
+                if (cookie != null) {
+                    cookies.add(cookie);
+                }
+            }
+        }
+        return cookies;
+    }
+
+    private void save() {
+        StringBuilder lines = new StringBuilder();
+        for (Cookie cookie : cookies) {
+            lines.append("http://").append(cookie.domain()).append(cookie.path()).append(' ').append(cookie).append('\n');
+        }
+        SPUtils.getInstance().put(KEY, lines.toString());
+    }
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
         for (Cookie cookie : list) {
-            for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+            for (Iterator<Cookie> it = cookies().iterator(); it.hasNext(); ) {
                 if (it.next().name().equals(cookie.name())) {
                     it.remove();
                 }
             }
             cookies.add(cookie);
         }
+        save();
     }
 
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> list = new ArrayList<>();
-        for (Cookie cookie : cookies) {
+        for (Cookie cookie : cookies()) {
             if (cookie.matches(url)) {
                 list.add(cookie);
             }
@@ -40,10 +67,11 @@ public class CookieManger implements CookieJar {
     }
 
     public synchronized List<Cookie> getCookies() {
-        return new ArrayList<>(cookies);
+        return new ArrayList<>(cookies());
     }
 
     public synchronized void removeAll() {
-        cookies.clear();
+        cookies().clear();
+        save();
     }
 }
