@@ -18,9 +18,11 @@ import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.ui.AppApplication;
+import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.EasyHttp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,12 @@ public class AccountScreensTest {
         AppApplication.getSPUtils().clear();
         LoginChecker.refreshConfig(0);
         idleUntil(() -> AppConfig.configLoaded);
+    }
+
+    /** Later tests start screens from the app's activity stack: leave none of these on it. */
+    @After
+    public void closeScreens() {
+        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test
