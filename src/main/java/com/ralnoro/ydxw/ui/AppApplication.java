@@ -3,7 +3,10 @@ package com.ralnoro.ydxw.ui;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$read;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 
@@ -18,8 +21,15 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        // ARouter's route tables (no annotation processor, no dex scan here) are registered here. Its own
+        // group goes in before init, which looks up its interceptor service there.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
-        // ARouter's route tables (no annotation processor, no dex scan here) are registered here.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$read());
     }
 
     public static Context getAppContext() {

@@ -93,6 +93,19 @@ public class TestActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TestAdapter();
         recyclerView.setAdapter(adapter);
+        // The image captcha whose answer tv_show's request sends.
+        ApiClient.getInstance().request(new SimpleCallBack<Captcha>() {
+            @Override
+            public void onSuccess(Captcha response) {
+                captcha = response;
+                ivCaptcha.setImageBitmap(CommonUtils.toBitmap(response.data));
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
+            }
+        });
 
 
     }
