@@ -2,6 +2,7 @@ package com.ralnoro.ydxw.ui.activity;
 
 import static com.ralnoro.ydxw.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnoro.ydxw.TestSupport;
@@ -20,14 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import server.Server;
 
-// J12: the deep link to /read/reward and the two debug screens.
+// J12: the ydxw://app deep link to /read/reward, and the two debug screens.
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
     @Test
@@ -36,8 +40,7 @@ public class DebugScreensTest {
         assertEquals(SchemeFilterActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         SchemeFilterActivity scheme = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
-        Intent next = shadowOf(scheme).getNextStartedActivity();
-        Test3Activity reward = Robolectric.buildActivity(Test3Activity.class, next).setup().get();
+        Test3Activity reward = Robolectric.buildActivity(Test3Activity.class, shadowOf(scheme).getNextStartedActivity()).setup().get();
         assertEquals("小明", reward.name);
         assertEquals(12, reward.age);
         assertTrue(reward.boy);
@@ -49,51 +52,50 @@ public class DebugScreensTest {
         TestSupport.server();
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
         idleUntil(() -> a.ivCaptcha.getDrawable() != null);
+        // The stand-in bar's texts: back, title, second right, right.
         a.bgaTitlebar.getChildAt(1).performClick();
         a.bgaTitlebar.getChildAt(3).performClick();
+        a.bgaTitlebar.getChildAt(0).performClick();
         assertEquals("标题2", ((TextView) a.bgaTitlebar.getChildAt(1)).getText().toString());
         assertEquals("编辑", ((TextView) a.bgaTitlebar.getChildAt(3)).getText().toString());
-        a.bgaTitlebar.getChildAt(0).performClick();
-        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); }
-        System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getLatestToast() + " " + ShadowToast.getTextOfLatestToast());
-        if (ShadowToast.getLatestToast() != null) System.out.println("VIEW " + ShadowToast.getLatestToast().getView() + " " + ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText());
-        System.out.println("MODE " + org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class));
-        idleUntil(() -> "yes".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        idleUntil(() -> "yes".equals(toast()));
         assertEquals(3, a.recyclerView.getAdapter().getItemCount());
 
-        // The page is only asked for, not loaded.
+        // The page is asked for, not loaded.
         a.btnTest1.performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("WEB_URL_KEY").contains("withdrawcashlist.html"));
+        assertTrue(web.getStringExtra("WEB_URL_KEY").endsWith("/index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN"));
 
-        // The answer the user reads off the captcha image.
-        Field f = TestActivity.class.getDeclaredField("captcha");
-        f.setAccessible(true);
-        a.etCode.setText(Server.captchaAnswer(((Captcha) f.get(a)).id));
+        // The answer a user reads off the captcha image.
+        Field captcha = TestActivity.class.getDeclaredField("captcha");
+        captcha.setAccessible(true);
+        a.etCode.setText(Server.captchaAnswer(((Captcha) captcha.get(a)).id));
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one tap per frame
         a.tvShow.performClick();
-        idleUntil(() -> "验证码发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        idleUntil(() -> "验证码发送成功".equals(toast()));
         assertNotNull(Server.smsCode("13000000000"));
     }
 
     @Test
-    public void test2FloatsAJumpyBitmap() {
+    public void test2FloatsAJumpyBitmapUp() {
         Test2Activity a = Robolectric.buildActivity(Test2Activity.class).setup().get();
         ShadowLooper.idleMainLooper();
         a.btnStart.performClick();
-        System.out.println("SCALE " + android.animation.ValueAnimator.getDurationScale());
-        android.animation.ValueAnimator va = android.animation.ValueAnimator.ofFloat(0f, 1f).setDuration(1500);
-        va.addUpdateListener(x -> System.out.println("UPD " + x.getAnimatedFraction() + " @" + android.os.SystemClock.uptimeMillis()));
-        va.start();
-        for (int k = 0; k < 8; k++) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); System.out.println("T " + android.os.SystemClock.uptimeMillis() + " " + frame(a.divergeView).replace("\n", " ")); }
         assertTrue(frame(a.divergeView).contains("drawable/tributary_jumpy_"));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        System.out.println("AFTER " + frame(a.divergeView));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(frame(a.divergeView).contains("tributary_jumpy_"));
     }
 
-    private static String frame(android.view.View v) {
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** What the view draws, as Robolectric's (legacy) canvas describes it. */
+    private static String frame(View v) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
         v.draw(canvas);
-        return org.robolectric.shadows.ShadowCanvas.visualize(canvas);
+        return ShadowCanvas.visualize(canvas);
     }
 }
