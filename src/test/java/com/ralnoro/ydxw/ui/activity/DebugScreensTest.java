@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.ralnoro.ydxw.TestSupport;
 import com.ralnoro.ydxw.data.bean.Captcha;
+import com.ralnoro.ydxw.utils.ActivityManageUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ import server.Server;
 // J12: the ydxw://app deep link to /read/reward, and the two debug screens.
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
+    /** Later tests start screens from the app's activity stack: leave none of these on it. */
+    @After
+    public void closeScreens() {
+        ActivityManageUtil.getActivityManager().finishAllActivities();
+    }
+
     @Test
     public void deepLinkOpensTest3WithItsQuery() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ydxw://app/read/reward?name=小明&age=12&boy=true"));
