@@ -236,7 +236,7 @@ public class Server {
             Collections.reverse(all);
             Map<String, Object> g = new HashMap<>();
             g.put("hot", "1".equals(r.get("page")) ? all.stream().filter(c -> c.get("like_num").getAsInt() > 0)
-                    .sorted((a, b) -> b.get("like_num").getAsInt() - a.get("like_num").getAsInt()).limit(3).map(c -> comment(c, r, 2)).collect(Collectors.toList()) : Collections.emptyList());
+                    .sorted((a, b) -> b.get("like_num").getAsInt() - a.get("like_num").getAsInt()).limit(3).map(c -> comment(c, r, 2)).collect(Collectors.toList()) : new ArrayList<>());
             g.put("recent", page(all, r).stream().map(c -> comment(c, r, 2)).collect(Collectors.toList()));
             return g;
         });

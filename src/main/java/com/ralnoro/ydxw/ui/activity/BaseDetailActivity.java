@@ -18,6 +18,7 @@ import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.common.LoginChecker;
+import com.ralnoro.ydxw.data.bean.Comment;
 import com.ralnoro.ydxw.data.bean.ResultData;
 import com.ralnoro.ydxw.ui.widget.MoreDialog;
 import com.ralnoro.ydxw.util.ShareHelper;
@@ -44,6 +45,11 @@ public abstract class BaseDetailActivity extends BaseActivity {
     LinearLayout llInputBox;
     @BindView(R.id.et_content)
     EditText etContent;
+
+    /**
+     * The reply / like / complain menu of a comment (type 1) or of a reply (type 2).
+     */
+    public abstract void showCommentMenu(Comment comment, int type);
 
     /**
      * The "write a comment" bar opens the input box for a logged-in user.

@@ -210,7 +210,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             AdTracker.openAuthorPage(String.valueOf(video.member.id));
         } else if (item.getItemType() == 3) {
             final News n = ((ContentItem) adapter.getData().get(position)).news;
-            AdTracker.openNewsDetail(String.valueOf(n.id), n.key, n.cid);
+            AdTracker.openNewsDetail(n);
         }
     }
 

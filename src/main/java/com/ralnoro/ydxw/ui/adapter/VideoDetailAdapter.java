@@ -24,6 +24,7 @@ import com.ralnoro.ydxw.util.BannerAdHelper;
 import com.ralnoro.ydxw.util.ImageLoader;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.Comment;
+import com.ralnoro.ydxw.ui.activity.BaseDetailActivity;
 import com.ralnoro.ydxw.ui.activity.ReplyActivity;
 import com.ralnoro.ydxw.ui.activity.VideoDetailActivity;
 import com.ralnoro.ydxw.ui.adapter.item.CommentItem;
@@ -331,7 +332,7 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
         // press in every case.
         if (item.getItemType() == 4 && view.getId() == R.id.tv_content_reply)
         {
-            VideoDetailActivity.instance.showCommentMenu(item.comment, 2);
+            ((BaseDetailActivity) ActivityManageUtil.getActivityManager().currentActivity()).showCommentMenu(item.comment, 2);
         }
         return true;
     }
