@@ -185,7 +185,16 @@ public class Server {
         // 内容
         routes.put("index/channel/news", r -> seed.get("channels"));
         routes.put("index/channel/video", r -> seed.get("video_channels"));
-        routes.put("index/content/list", r -> data("data", page(contents(r, n -> s(n, "channel").equals(r.get("channel_id"))), r)));
+        routes.put("index/content/list", r -> {
+            if (Stream.concat(stream("channels"), stream("video_channels")).noneMatch(c -> s(c, "id").equals(r.get("channel_id")))) {
+                throw new Err(1009, "频道不存在");
+            }
+            List<Object> page = new ArrayList<>(page(contents(r, n -> s(n, "channel").equals(r.get("channel_id"))), r));
+            if (page.size() > 2) {
+                page.add(2, Collections.singletonMap("ad", true)); // the app fills this slot with a GDT ad
+            }
+            return data("data", page);
+        });
         routes.put("index/content/hour", r -> data("data", page(contents(r, n -> s(n, "content_type").equals("1")), r)));
         routes.put("index/content/search", r -> data("data", page(contents(r, n -> s(n, "title").contains(r.get("keyword"))
                 && (r.get("content_type").isEmpty() || s(n, "content_type").equals(r.get("content_type")))), r)));
