@@ -46,7 +46,7 @@ public class ContentApiTest {
         assertTrue(((Config) call(api::requestConfig)).h5_url.report.endsWith("/h5/report.html"));
         List<Channel> channels = (List<Channel>) call(api::requestChannelList);
         NewsGroup tech = list(channels, 1, "1");
-        assertEquals(3, tech.data.size());
+        assertEquals(4, tech.data.size()); // three news and an ad slot
         assertTrue(list(channels, 1, "2").data.isEmpty());
         News first = tech.data.get(0);
         assertEquals(first.title, ((List<News>) call(cb -> api.getNews(String.valueOf(first.id), "1", cb))).get(0).title);

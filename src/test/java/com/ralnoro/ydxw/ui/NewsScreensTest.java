@@ -39,6 +39,7 @@ import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.EventManager;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class NewsScreensTest {
     public void start() throws Exception {
         TestSupport.server();
         AppApplication.getSPUtils().clear();
+    }
+
+    @After
+    public void finish() {
+        // Robolectric destroys no screen: take this test's off the app's screen stack
+        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test
