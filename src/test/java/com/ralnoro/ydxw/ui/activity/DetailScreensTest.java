@@ -38,6 +38,7 @@ import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.EventManager;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +71,15 @@ public class DetailScreensTest {
         TestSupport.server();
         AppApplication.getSPUtils().clear();
         AppConfig.userInfo = null;
-        ActivityManageUtil.getActivityManager().finishAllActivities();
+        leaveScreens();
         LoginChecker.refreshConfig(3);
         idleUntil(() -> AppConfig.serverConfig != null);
+    }
+
+    /** Robolectric destroys no screen: take the screens off the app's screen stack (screens open from it). */
+    @After
+    public void leaveScreens() {
+        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     private void login() {
@@ -80,10 +87,10 @@ public class DetailScreensTest {
         LoginChecker.saveLoginState();
     }
 
-    /** Row `row` of a channel's list, opened as the list does it; returns the started screen. */
-    private <T extends Activity> T open(Class<T> screen, String channel, String type, int row) {
+    /** The row of a channel's list with the id, opened as the list does it; returns the started screen. */
+    private <T extends Activity> T open(Class<T> screen, String channel, String type, int id) {
         NewsGroup list = (NewsGroup) call(cb -> api.requestNewsList(channel, type, "2", "1", "", "", cb));
-        AdTracker.openNewsDetail(list.data.get(row));
+        AdTracker.openNewsDetail(list.data.stream().filter(n -> n.id == id).findFirst().get());
         T a = Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
         loaded(a);
         return a;
@@ -153,7 +160,7 @@ public class DetailScreensTest {
     public void newsShowsTheArticleAndSendsACommentTheServerLists() {
         login();
         AppApplication.getSPUtils().put("SETTING_FONT_SIZE", "large");
-        NewsDetailActivity a = open(NewsDetailActivity.class, "3", "1", 0);
+        NewsDetailActivity a = open(NewsDetailActivity.class, "3", "1", 7);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         WebView page = find(row(list, 0), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/article/7.html"));
@@ -175,7 +182,7 @@ public class DetailScreensTest {
     @Test
     public void newsLikeReplyFavouriteShareDislikeAndFontSize() {
         login();
-        NewsDetailActivity a = open(NewsDetailActivity.class, "3", "1", 1);
+        NewsDetailActivity a = open(NewsDetailActivity.class, "3", "1", 8);
         String id = "8";
         Comment mine = (Comment) call(cb -> api.postComment(id, "第一", "", "", "", "", cb));
         a.onRefresh();
@@ -235,7 +242,7 @@ public class DetailScreensTest {
     public void videoPlaysFollowsAndGetsTheReadReward() {
         login();
         EventManager.register(this);
-        VideoDetailActivity a = open(VideoDetailActivity.class, "12", "3", 0);
+        VideoDetailActivity a = open(VideoDetailActivity.class, "12", "3", 24);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         String shown = screen(list);
         assertTrue(shown.startsWith("阳台种菜入门\n生活视频\n"));
@@ -267,7 +274,7 @@ public class DetailScreensTest {
             String text = "回复" + i;
             call(cb -> api.postComment("5", text, "", String.valueOf(root.comment_id), String.valueOf(root.member_id), "0", cb));
         }
-        NewsDetailActivity news = open(NewsDetailActivity.class, "2", "1", 1);
+        NewsDetailActivity news = open(NewsDetailActivity.class, "2", "1", 5);
         RecyclerView nested = row(news.findViewById(R.id.recyclerView), 2).findViewById(R.id.recyclerChild);
         menu(row(nested, 0).findViewById(R.id.tv_content_reply), R.id.tv_reply);
         assertEquals(View.VISIBLE, news.findViewById(R.id.ll_input_box).getVisibility());
@@ -302,7 +309,7 @@ public class DetailScreensTest {
         call(cb -> api.postComment("6", "有人吗", "", "", "", "", cb));
         TestSupport.server();
         AppApplication.getSPUtils().clear();
-        NewsDetailActivity a = open(NewsDetailActivity.class, "2", "1", 2);
+        NewsDetailActivity a = open(NewsDetailActivity.class, "2", "1", 6);
         click(a.findViewById(R.id.ll_input_comment));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, a.findViewById(R.id.ll_input_box).getVisibility());
