@@ -159,6 +159,10 @@ public class DetailScreensTest {
     @Test
     public void newsShowsTheArticleAndSendsACommentTheServerLists() {
         login();
+        for (int i = 1; i <= 10; i++) {
+            String text = "早先的评论" + i;
+            call(cb -> api.postComment("7", text, "", "", "", "", cb));
+        }
         AppApplication.getSPUtils().put("SETTING_FONT_SIZE", "large");
         NewsDetailActivity a = open(NewsDetailActivity.class, "3", "1", 7);
         RecyclerView list = a.findViewById(R.id.recyclerView);
@@ -176,7 +180,8 @@ public class DetailScreensTest {
         loaded(a);
         assertTrue(screen(list).contains("- 最新评论 -\n点友"));
         assertTrue(screen(list).contains("好文章"));
-        assertEquals("1", ((TextView) a.findViewById(R.id.ll_comment_bar).findViewById(R.id.tv_comment_count)).getText().toString());
+        idleUntil(() -> screen(list).contains("早先的评论1\n")); // the 11th comment comes with page 2
+        assertEquals("11", ((TextView) a.findViewById(R.id.ll_comment_bar).findViewById(R.id.tv_comment_count)).getText().toString());
     }
 
     @Test
