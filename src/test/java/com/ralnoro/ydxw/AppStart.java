@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.List;
@@ -65,7 +66,11 @@ public class AppStart {
     public void start() throws Exception {
         // A real pid, so blankj's LogUtils finds /proc/<pid>/cmdline.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
-        TestSupport.server();
+        try {
+            TestSupport.server();
+        } catch (BindException e) {
+            System.out.println("(the server stand-in already runs on this machine: using it)");
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> screen = null;

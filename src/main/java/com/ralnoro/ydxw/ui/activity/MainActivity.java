@@ -174,6 +174,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
             handler.sendEmptyMessage(0);
         } else {
             clickGetRedPackage.setVisibility(View.VISIBLE);
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         }
     }
