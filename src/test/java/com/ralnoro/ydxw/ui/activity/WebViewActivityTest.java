@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.utils.ActivityManageUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class WebViewActivityTest {
 
     @Test
     public void historyPageCleansAndSharesThroughTheBridge() {
+        ActivityManageUtil.getActivityManager().finishAllActivities();
         String url = app.getString(R.string.api_base_url) + "h5/history.html";
         AdTracker.openWebWithRightText("阅读历史", "WEBVIEW_RIGHT_TEXT_CLEAN", url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

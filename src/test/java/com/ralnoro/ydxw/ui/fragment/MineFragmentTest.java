@@ -9,8 +9,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ralnoro.ydxw.R;
@@ -23,6 +25,7 @@ import com.ralnoro.ydxw.ui.activity.MyFollowsActivity;
 import com.ralnoro.ydxw.ui.activity.PersonalUpdateInfoActivity;
 import com.ralnoro.ydxw.ui.activity.SettingsActivity;
 import com.ralnoro.ydxw.ui.activity.WebViewActivity;
+import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.youth.banner.Banner;
 
@@ -45,6 +48,7 @@ public class MineFragmentTest {
     @Before
     public void openMineTab() throws Exception {
         TestSupport.server();
+        ActivityManageUtil.getActivityManager().finishAllActivities();
         AppApplication.getSPUtils().clear();
         UserCacheManager.saveUserInfo(TestSupport.login(TestSupport.newPhone()));
         LoginChecker.saveLoginState();
@@ -103,6 +107,19 @@ public class MineFragmentTest {
         mine.onRefresh();
         TestSupport.idleUntil(() -> !((android.support.v4.widget.SwipeRefreshLayout) host.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         assertSame(second, shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void editedProfileReachesTheHeaderByEvent101() {
+        host.findViewById(R.id.tv_name).performClick();
+        PersonalUpdateInfoActivity edit = Robolectric.buildActivity(PersonalUpdateInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("新名字");
+        ((RadioGroup) edit.findViewById(R.id.rg_sex)).check(R.id.rb_female);
+        edit.findViewById(R.id.tv_sure).performClick();
+        TextView name = host.findViewById(R.id.tv_name);
+        TestSupport.idleUntil(() -> "新名字".equals(name.getText().toString()));
+        assertTrue(edit.isFinishing());
+        assertEquals(2, UserCacheManager.getUserInfo().sex);
     }
 
     @Test
