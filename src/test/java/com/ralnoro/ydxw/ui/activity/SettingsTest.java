@@ -25,6 +25,7 @@ import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.exception.ApiException;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,12 @@ public class SettingsTest {
     private static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @After
+    public void leaveScreenStack() {
+        // Robolectric destroys no screen: take this test's off the app's screen stack.
+        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test

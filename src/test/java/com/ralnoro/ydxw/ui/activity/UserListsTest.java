@@ -23,6 +23,7 @@ import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,12 @@ public class UserListsTest {
 
     private <T extends Activity> T next(Class<T> cls) {
         return Robolectric.buildActivity(cls, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void leaveScreenStack() {
+        // Robolectric destroys no screen: take this test's off the app's screen stack.
+        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test

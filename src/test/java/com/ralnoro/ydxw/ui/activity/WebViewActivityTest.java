@@ -13,6 +13,7 @@ import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.util.AdTracker;
 import com.ralnoro.ydxw.utils.ActivityManageUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,14 @@ import org.robolectric.shadows.ShadowWebView;
 public class WebViewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void leaveScreenStack() {
+        // Robolectric destroys no screen: take this test's off the app's screen stack.
+        ActivityManageUtil.getActivityManager().finishAllActivities();
+    }
+
     @Test
     public void historyPageCleansAndSharesThroughTheBridge() {
-        ActivityManageUtil.getActivityManager().finishAllActivities();
         String url = app.getString(R.string.api_base_url) + "h5/history.html";
         AdTracker.openWebWithRightText("阅读历史", "WEBVIEW_RIGHT_TEXT_CLEAN", url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

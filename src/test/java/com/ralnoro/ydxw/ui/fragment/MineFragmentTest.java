@@ -30,6 +30,7 @@ import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,12 @@ public class MineFragmentTest {
         v.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent.getComponent().getShortClassName() + " " + intent.getStringExtra("WEB_TITLE_KEY") + " " + intent.getStringExtra("WEB_RIGHT_TEXT_KEY");
+    }
+
+    @After
+    public void leaveScreenStack() {
+        // Robolectric destroys no screen: take this test's off the app's screen stack.
+        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test
