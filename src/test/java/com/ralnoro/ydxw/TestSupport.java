@@ -9,7 +9,10 @@ import com.zhouyou.http.exception.ApiException;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -24,11 +27,22 @@ import server.Server;
 public final class TestSupport {
     private static final Object NONE = new Object();
 
-    /** Starts the server once and drops the session cookie, so a test begins logged out. */
+    /**
+     * Starts the server once and drops the session cookie, so a test begins logged out. ButterKnife's
+     * click guard (a static flag it sets back on the main looper) is opened again: a test that ended
+     * right after a bound click leaves it shut, and the next test's first bound click would be lost.
+     */
     public static void server() throws IOException {
         Server.ensureStarted();
         ApiClient.getInstance();
         EasyHttp.getCookieJar().removeAll();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, 10 s at most. */

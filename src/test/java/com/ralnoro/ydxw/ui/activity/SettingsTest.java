@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 /** J10: the settings screen and the screens it opens, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -57,11 +53,6 @@ public class SettingsTest {
         LoginChecker.loadConfig(0);
         TestSupport.idleUntil(() -> AppConfig.configLoaded);
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        // ButterKnife takes one click per frame (a static flag set back on the main looper); a test
-        // that ended right after a click may have left it off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private Intent open(int row) {
