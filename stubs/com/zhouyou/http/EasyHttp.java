@@ -1,4 +1,4 @@
-// Stand-in for EasyHttp (library not served): one OkHttp client with an in-memory cookie jar, posting forms to paths under a base URL.
+// Stand-in for EasyHttp (library not served): one OkHttp client with the cookie jar (see CookieManger), posting forms to paths under a base URL.
 package com.zhouyou.http;
 
 import com.zhouyou.http.cookie.CookieManger;
