@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
 
@@ -21,6 +22,7 @@ public class BridgeWebView extends WebView {
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
+        setWebViewClient(new WebViewClient()); // as the library's own client: links open in this view
         addJavascriptInterface(new PageBridge(), "WebViewJavascriptBridge");
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -100,6 +101,9 @@ public class UserListsTest {
         AuthorActivity author = next(AuthorActivity.class);
         RecyclerView articles = author.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> rows(articles, R.id.tv_title).contains("马拉松周末开跑，三万人参赛"));
+        ((ViewPager) author.findViewById(R.id.vp_author)).setCurrentItem(1);
+        RecyclerView videos = author.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> rows(videos, R.id.tv_title).contains("精彩进球集锦"));
 
         // Unfollowing keeps the row, ready to follow again.
         list.getChildAt(0).findViewById(R.id.tv_follow).performClick();
