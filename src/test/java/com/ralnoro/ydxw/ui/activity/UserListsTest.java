@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class UserListsTest {
     public void favouriteAddedInTheArticleShowsInTheListAndIsRemovedThere() {
         NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent().putExtra("NEWS_ID_KEY", "4").putExtra("NEWS_KEY_KEY", "c4").putExtra("NEWS_CID_KEY", "4")).setup().get();
-        TestSupport.idleUntil(() -> ((android.widget.ImageView) article.findViewById(R.id.iv_collect)).getDrawable() != null);
+        TestSupport.idleUntil(() -> !((SwipeRefreshLayout) article.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         article.findViewById(R.id.iv_collect).performClick();
         TestSupport.idleUntil(() -> ((NewsGroup) TestSupport.call(cb -> ApiClient.getInstance().getFavorites("1", cb))).list.size() == 1);
 
