@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -73,7 +75,7 @@ public class UserListsTest {
     public void favouriteAddedInTheArticleShowsInTheListAndIsRemovedThere() {
         NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent().putExtra("NEWS_ID_KEY", "4").putExtra("NEWS_KEY_KEY", "c4").putExtra("NEWS_CID_KEY", "4")).setup().get();
-        TestSupport.idleUntil(() -> ((android.widget.ImageView) article.findViewById(R.id.iv_collect)).getDrawable() != null);
+        TestSupport.idleUntil(() -> !((SwipeRefreshLayout) article.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         article.findViewById(R.id.iv_collect).performClick();
         TestSupport.idleUntil(() -> ((NewsGroup) TestSupport.call(cb -> ApiClient.getInstance().getFavorites("1", cb))).list.size() == 1);
 
@@ -100,6 +102,9 @@ public class UserListsTest {
         AuthorActivity author = next(AuthorActivity.class);
         RecyclerView articles = author.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> rows(articles, R.id.tv_title).contains("马拉松周末开跑，三万人参赛"));
+        ((ViewPager) author.findViewById(R.id.vp_author)).setCurrentItem(1);
+        RecyclerView videos = author.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> rows(videos, R.id.tv_title).contains("精彩进球集锦"));
 
         // Unfollowing keeps the row, ready to follow again.
         list.getChildAt(0).findViewById(R.id.tv_follow).performClick();
