@@ -91,7 +91,8 @@ public class LoginChecker {
         }
     }
 
-    private static void onUser(User user) {
+    /** The user the server gave: kept, cached and posted as event 101. */
+    public static void onUser(User user) {
         AppConfig.userInfo = user;
         UserCacheManager.saveUserInfo(user);
         EventManager.post(101, user);

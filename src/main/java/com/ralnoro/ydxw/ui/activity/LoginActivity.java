@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
                 UserCacheManager.saveUserInfo(user);
                 LoginChecker.saveLoginState();
                 // Event 101 with the fresh user lets the mine tab show it.
-                LoginChecker.requestUserInfo();
+                LoginChecker.onUser(user);
                 ActivityLauncher.finishActivity(LoginActivity.this);
             }
 

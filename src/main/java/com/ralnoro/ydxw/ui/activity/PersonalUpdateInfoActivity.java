@@ -15,7 +15,7 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
 /**
- * Edits the user's nickname and sex (1 male, 2 female); once saved the user is fetched again
+ * Edits the user's nickname and sex (1 male, 2 female); the saved user the server answers is kept
  * (event 101 refreshes the mine tab).
  */
 public class PersonalUpdateInfoActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class PersonalUpdateInfoActivity extends BaseActivity {
                 sex.getCheckedRadioButtonId() == R.id.rb_male ? "1" : "2", new SimpleCallBack<User>() {
                     @Override
                     public void onSuccess(User user) {
-                        LoginChecker.requestUserInfo();
+                        LoginChecker.onUser(user);
                         ToastUtils.showLong("保存成功");
                         ActivityLauncher.finishActivity(PersonalUpdateInfoActivity.this);
                     }
