@@ -243,11 +243,6 @@ public class CommonUtils {
         AppApplication.getSPUtils().put(LoginChecker.LOGIN_STATE_KEY, false);
     }
 
-    /** The server gave the user, so the session is valid: the login state is kept on. */
-    public static void onUserLoaded() {
-        AppApplication.getSPUtils().put(LoginChecker.LOGIN_STATE_KEY, true);
-    }
-
     /** A Base64 image (optionally a "data:image/...;base64," URL) as a Bitmap. */
     public static Bitmap toBitmap(String data) {
         byte[] bytes = Base64.decode(data.substring(data.indexOf(',') + 1), Base64.DEFAULT);

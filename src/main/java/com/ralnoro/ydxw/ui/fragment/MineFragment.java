@@ -449,7 +449,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (postEvent.what == 101) {
             if (AppConfig.userInfo != null) {
                 showUser(AppConfig.userInfo);
-                CommonUtils.onUserLoaded();
+                LoginChecker.saveLoginState();
             } else {
                 LoginChecker.requestUserInfo();
             }
