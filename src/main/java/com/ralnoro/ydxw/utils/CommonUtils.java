@@ -243,9 +243,9 @@ public class CommonUtils {
         AppApplication.getSPUtils().put(LoginChecker.LOGIN_STATE_KEY, false);
     }
 
-    /** A Base64 image (optionally a "data:image/...;base64," URL) as a Bitmap. */
+    /** A Base64 image (the server's captcha PNG) as a Bitmap. */
     public static Bitmap toBitmap(String data) {
-        byte[] bytes = Base64.decode(data.substring(data.indexOf(',') + 1), Base64.DEFAULT);
+        byte[] bytes = Base64.decode(data, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
