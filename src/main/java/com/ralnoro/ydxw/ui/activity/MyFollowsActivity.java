@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.Follow;
-import com.ralnoro.ydxw.data.bean.ResultData;
 import com.ralnoro.ydxw.ui.adapter.SearchAuthorListAdapter;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
 import com.ralnoro.ydxw.util.AdTracker;
@@ -42,7 +41,7 @@ public class MyFollowsActivity extends BaseActivity implements BaseQuickAdapter.
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener((a, v, position) -> AdTracker.openAuthorPage(String.valueOf(follows.get(position).id)));
-        adapter.setOnItemChildClickListener((a, v, position) -> follow(follows.get(position)));
+        adapter.setOnItemChildClickListener((a, v, position) -> SearchActivity.follow(follows.get(position), adapter, false));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
         loadFollows();
@@ -73,25 +72,5 @@ public class MyFollowsActivity extends BaseActivity implements BaseQuickAdapter.
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
             }
         });
-    }
-
-    private void follow(Follow author) {
-        SimpleCallBack<List<ResultData>> callBack = new SimpleCallBack<List<ResultData>>() {
-            @Override
-            public void onSuccess(List<ResultData> result) {
-                author.is_follow = author.is_follow == 1 ? 0 : 1;
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
-            }
-        };
-        if (author.is_follow == 1) {
-            ApiClient.getInstance().cancelFollow(String.valueOf(author.id), callBack);
-        } else {
-            ApiClient.getInstance().addFollow(String.valueOf(author.id), callBack);
-        }
     }
 }

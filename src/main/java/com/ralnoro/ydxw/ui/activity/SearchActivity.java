@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
             if (view.getId() == R.id.tv_more) {
                 showAuthors();
             } else {
-                follow(newsAdapter.getData().get(position).follow, newsAdapter);
+                follow(newsAdapter.getData().get(position).follow, newsAdapter, true);
             }
         });
         findViewById(R.id.tv_search).setOnClickListener(v -> search(etContent.getText().toString().trim()));
@@ -179,15 +179,16 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
     private void showAuthors() {
         SearchAuthorListAdapter authorAdapter = new SearchAuthorListAdapter(R.layout.my_follow_item_view, authors);
         authorAdapter.setOnItemClickListener((adapter, view, position) -> AdTracker.openAuthorPage(String.valueOf(authors.get(position).id)));
-        authorAdapter.setOnItemChildClickListener((adapter, view, position) -> follow(authors.get(position), authorAdapter));
+        authorAdapter.setOnItemChildClickListener((adapter, view, position) -> follow(authors.get(position), authorAdapter, true));
         recyclerView.setAdapter(authorAdapter);
     }
 
     /**
-     * Follows the author, or unfollows one already followed (login first).
+     * Follows the author, or unfollows one already followed; the search (fromSearch) asks for a
+     * login first and says how it went, the user's own follow list (MyFollowsActivity) does not.
      */
-    private void follow(Follow author, BaseQuickAdapter adapter) {
-        if (!LoginChecker.isLoggedIn()) {
+    static void follow(Follow author, BaseQuickAdapter adapter, boolean fromSearch) {
+        if (fromSearch && !LoginChecker.isLoggedIn()) {
             return;
         }
         SimpleCallBack<List<ResultData>> callBack = new SimpleCallBack<List<ResultData>>() {
@@ -195,7 +196,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
             public void onSuccess(List<ResultData> data) {
                 author.is_follow = author.is_follow == 1 ? 0 : 1;
                 adapter.notifyDataSetChanged();
-                ToastUtils.showLong(author.is_follow == 1 ? "关注成功" : "取消成功");
+                if (fromSearch) {
+                    ToastUtils.showLong(author.is_follow == 1 ? "关注成功" : "取消成功");
+                }
             }
 
             @Override
