@@ -123,6 +123,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
             @Override
             public void onError(ApiException e) {
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
+                authors = new ArrayList<>();
+                loadNews();
             }
         });
     }
