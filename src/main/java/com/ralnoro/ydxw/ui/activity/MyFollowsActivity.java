@@ -67,7 +67,9 @@ public class MyFollowsActivity extends BaseActivity implements BaseQuickAdapter.
 
             @Override
             public void onError(ApiException e) {
-                page--;
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreComplete();
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
             }
