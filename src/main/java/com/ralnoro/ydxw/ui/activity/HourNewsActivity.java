@@ -94,7 +94,7 @@ public class HourNewsActivity extends BaseActivity implements SwipeRefreshLayout
     /**
      * News rows as the news lists build them (article by cover_show_type 1, 3, 6; video with cover 4).
      */
-    static List<HomeItem> toItems(List<News> list, String showType) {
+    public static List<HomeItem> toItems(List<News> list, String showType) {
         List<HomeItem> items = new ArrayList<>();
         for (News news : list) {
             if ("3".equals(news.content_type) && news.cover_show_type == 4) {

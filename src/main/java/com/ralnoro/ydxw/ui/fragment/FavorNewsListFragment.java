@@ -13,9 +13,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.api.ApiClient;
-import com.ralnoro.ydxw.data.bean.News;
 import com.ralnoro.ydxw.data.bean.NewsGroup;
 import com.ralnoro.ydxw.data.bean.ResultData;
+import com.ralnoro.ydxw.ui.activity.HourNewsActivity;
 import com.ralnoro.ydxw.ui.adapter.NewsListAdapter;
 import com.ralnoro.ydxw.ui.adapter.item.HomeItem;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
@@ -97,7 +97,7 @@ public class FavorNewsListFragment extends BaseFragment implements SwipeRefreshL
                     adapter.getData().clear();
                     adapter.setEmptyView(emptyView);
                 }
-                adapter.addData(convertToItems(newsGroup.list));
+                adapter.addData(HourNewsActivity.toItems(newsGroup.list, "SHOW_TYPE_FOR_FAVOR"));
                 if (page >= newsGroup.total_page) {
                     adapter.loadMoreEnd();
                 } else {
@@ -134,16 +134,5 @@ public class FavorNewsListFragment extends BaseFragment implements SwipeRefreshL
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
             }
         });
-    }
-
-    /** News rows by cover type as the author lists make them, videos (content type "3") in the video row. */
-    private List<HomeItem> convertToItems(List<News> list) {
-        List<HomeItem> items = new ArrayList<>();
-        for (News news : list) {
-            int type = "3".equals(news.content_type) ? HomeItem.TYPE_NEWS_VIDEO : news.cover_show_type == 3 ? HomeItem.TYPE_NEWS_IMAGE
-                    : news.cover_show_type == 6 ? HomeItem.TYPE_NEWS_LARGE : HomeItem.TYPE_NEWS_SMALL;
-            items.add(new HomeItem(type, news, "SHOW_TYPE_FOR_FAVOR"));
-        }
-        return items;
     }
 }
