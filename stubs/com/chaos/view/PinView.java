@@ -11,12 +11,8 @@ public class PinView extends AppCompatEditText {
 
     public PinView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setItemCount(attrs == null ? 4 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "itemCount", 4));
-    }
-
-    public void setItemCount(int count) {
-        itemCount = count;
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(count)});
+        itemCount = attrs == null ? 4 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "itemCount", 4);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(itemCount)});
     }
 
     public int getItemCount() {

@@ -2,6 +2,7 @@
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -14,12 +15,17 @@ public class BannerView extends FrameLayout {
 
     public void loadAD() {
         removeAllViews();
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        TextView ad = new TextView(getContext());
+        addView(placeholder(getContext()), new LayoutParams(-1, -2));
+    }
+
+    /** The grey "广告" box both ad stand-ins show. */
+    public static TextView placeholder(Context context) {
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        TextView ad = new TextView(context);
         ad.setText("广告");
         ad.setGravity(Gravity.CENTER);
         ad.setPadding(pad, pad, pad, pad);
         ad.setBackgroundColor(Color.LTGRAY);
-        addView(ad, new LayoutParams(-1, -2));
+        return ad;
     }
 }

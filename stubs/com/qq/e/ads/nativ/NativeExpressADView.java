@@ -2,10 +2,11 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.qq.e.ads.banner.BannerView;
 
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
@@ -20,11 +21,7 @@ public class NativeExpressADView extends FrameLayout {
     public void render() {
         removeAllViews();
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        TextView ad = new TextView(getContext());
-        ad.setText("广告");
-        ad.setGravity(Gravity.CENTER);
-        ad.setPadding(pad, pad, pad, pad);
-        ad.setBackgroundColor(Color.LTGRAY);
+        TextView ad = BannerView.placeholder(getContext());
         ad.setOnClickListener(v -> listener.onADClicked(this));
         addView(ad, new LayoutParams(-1, -2));
         TextView close = new TextView(getContext());
