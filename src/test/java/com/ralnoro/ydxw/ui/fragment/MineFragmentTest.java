@@ -93,7 +93,8 @@ public class MineFragmentTest {
         // The banner of loop_pic sits after the first five rows.
         assertTrue(list.getChildAt(6) instanceof Banner);
 
-        // The day's first activity cards: two pages with two dots; a tap opens the card's page and closes them.
+        // The day's first activity cards (their own request): two pages with two dots; a tap opens the card's page and closes them.
+        TestSupport.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow cards = shadowOf(app).getLatestPopupWindow();
         assertTrue(cards.isShowing());
         assertEquals(2, ((LinearLayout) cards.getContentView().findViewById(R.id.ll_index)).getChildCount());
