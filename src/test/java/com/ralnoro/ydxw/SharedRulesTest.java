@@ -50,7 +50,8 @@ public class SharedRulesTest {
     }
 
     @Before
-    public void clean() {
+    public void clean() throws Exception {
+        TestSupport.server();
         AppApplication.getSPUtils().clear();
         AppConfig.userInfo = null;
     }
@@ -77,7 +78,6 @@ public class SharedRulesTest {
 
     @Test
     public void channelsMergeIntoCacheAndSeedThePersonalList() throws Exception {
-        TestSupport.server();
         Channel local = new Channel();
         local.id = 99;
         AppApplication.getSPUtils().put("NEWS_CHANNEL_CACHE_KEY", "[{\"id\":99,\"name\":\"本地\"},{\"id\":1,\"name\":\"推荐\"}]");
@@ -94,8 +94,7 @@ public class SharedRulesTest {
     }
 
     @Test
-    public void fontSizeSavedBySettingsIsReadUnderTheOneKey() throws Exception {
-        TestSupport.server();
+    public void fontSizeSavedBySettingsIsReadUnderTheOneKey() {
         LoginChecker.loadConfig(0);
         TestSupport.idleUntil(() -> AppConfig.configLoaded);
         SettingFontSizeActivity a = Robolectric.setupActivity(SettingFontSizeActivity.class);

@@ -1,13 +1,21 @@
 package com.ralnoro.ydxw;
 
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
 import com.ralnoro.ydxw.api.ApiClient;
+import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.data.bean.User;
+import com.ralnoro.ydxw.utils.ActivityManageUtil;
+import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,11 +36,14 @@ public final class TestSupport {
     private static final Object NONE = new Object();
 
     /**
-     * Starts the server once and drops the session cookie, so a test begins logged out. ButterKnife's
-     * click guard (a static flag it sets back on the main looper) is opened again: a test that ended
-     * right after a bound click leaves it shut, and the next test's first bound click would be lost.
+     * Starts the server once and drops the session cookie, so a test begins logged out. The app's
+     * screen stack is emptied: Robolectric destroys no screen, and screens start from its top.
+     * ButterKnife's click guard (a static flag it sets back on the main looper) is opened again: a
+     * test that ended right after a bound click leaves it shut, and the next test's first bound click
+     * would be lost.
      */
     public static void server() throws IOException {
+        ActivityManageUtil.getActivityManager().finishAllActivities();
         Server.ensureStarted();
         ApiClient.getInstance();
         EasyHttp.getCookieJar().removeAll();
@@ -86,5 +97,20 @@ public final class TestSupport {
         Captcha captcha = (Captcha) call(api::request);
         call(cb -> api.getSmsCode(phone, Server.captchaAnswer(captcha.id), captcha.id, "1", "", cb));
         return (User) call(cb -> api.registerUser(phone, "abc123", Server.smsCode(phone), cb));
+    }
+
+    /** Registers a new phone and logs the app in as that user, as LoginActivity leaves it; returns the phone. */
+    public static String loginApp() {
+        String phone = newPhone();
+        UserCacheManager.saveUserInfo(login(phone));
+        LoginChecker.saveLoginState();
+        return phone;
+    }
+
+    /** The text of the latest toast (blankj's ToastUtils shows it in android:id/message), or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        View m = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return m == null ? null : ((TextView) m).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnoro.ydxw.ui;
 
+import static com.ralnoro.ydxw.TestSupport.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ralnoro.ydxw.R;
@@ -37,9 +37,7 @@ import com.ralnoro.ydxw.ui.fragment.NewsTabsFragment;
 import com.ralnoro.ydxw.ui.fragment.VideoTabsFragment;
 import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.EventManager;
-import com.ralnoro.ydxw.utils.UserCacheManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -64,15 +61,9 @@ public class NewsScreensTest {
         AppApplication.getSPUtils().clear();
     }
 
-    @After
-    public void finish() {
-        // Robolectric destroys no screen: take this test's off the app's screen stack
-        ActivityManageUtil.getActivityManager().finishAllActivities();
-    }
-
     @Test
     public void newsTabShowsServerChannelsAndTheirLists() {
-        login();
+        TestSupport.loginApp();
         host(new NewsTabsFragment());
         RecyclerView list = list(1);
         assertEquals("推荐科技体育", text(activity.findViewById(R.id.tl_indicator_channel)));
@@ -130,7 +121,7 @@ public class NewsScreensTest {
         waitFor(() -> "分享失败，请重试".equals(toast()));
         share(list, "SHARE_TYPE_DISLIKE");
         next(LoginActivity.class);
-        login();
+        TestSupport.loginApp();
         share(list, "SHARE_TYPE_COMPLAIN");
         assertTrue(next(WebViewActivity.class).getStringExtra("WEB_URL_KEY").endsWith("/h5/report.html?content_id=21"));
         share(list, "SHARE_TYPE_DISLIKE");
@@ -176,7 +167,7 @@ public class NewsScreensTest {
 
     @Test
     public void listPagesToTheEndAndShowsEmptyAndErrorStates() {
-        login();
+        TestSupport.loginApp();
         for (String id : new String[]{"7", "8", "9"}) {
             TestSupport.call(cb -> ApiClient.getInstance().submitFeedback(id, "", "", "看过了", cb));
         }
@@ -212,7 +203,7 @@ public class NewsScreensTest {
 
     @Test
     public void searchFindsNewsAndAuthorsFollowsAndKeepsTheHistory() {
-        login();
+        TestSupport.loginApp();
         Activity search = Robolectric.setupActivity(SearchActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         search(search, "芯片");
@@ -256,12 +247,6 @@ public class NewsScreensTest {
     }
 
     // helpers
-
-    /** A new user, logged in on the server and in the app. */
-    static void login() {
-        UserCacheManager.saveUserInfo(TestSupport.login(TestSupport.newPhone()));
-        LoginChecker.saveLoginState();
-    }
 
     private void host(Fragment fragment) {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -315,12 +300,5 @@ public class NewsScreensTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** The text of the latest toast (blankj's ToastUtils shows it in android:id/message). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View m = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return m == null ? null : ((TextView) m).getText().toString();
     }
 }

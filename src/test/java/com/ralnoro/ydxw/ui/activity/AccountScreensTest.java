@@ -1,6 +1,7 @@
 package com.ralnoro.ydxw.ui.activity;
 
 import static com.ralnoro.ydxw.TestSupport.idleUntil;
+import static com.ralnoro.ydxw.TestSupport.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.TestSupport;
@@ -18,18 +18,15 @@ import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.ui.AppApplication;
-import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.EasyHttp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
@@ -43,12 +40,6 @@ public class AccountScreensTest {
         AppApplication.getSPUtils().clear();
         LoginChecker.refreshConfig(0);
         idleUntil(() -> AppConfig.configLoaded);
-    }
-
-    /** Later tests start screens from the app's activity stack: leave none of these on it. */
-    @After
-    public void closeScreens() {
-        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test
@@ -151,10 +142,4 @@ public class AccountScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The text of the latest toast (blankj's ToastUtils shows it in android:id/message). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View m = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return m == null ? null : ((TextView) m).getText().toString();
-    }
 }

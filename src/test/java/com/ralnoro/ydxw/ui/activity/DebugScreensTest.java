@@ -1,6 +1,7 @@
 package com.ralnoro.ydxw.ui.activity;
 
 import static com.ralnoro.ydxw.TestSupport.idleUntil;
+import static com.ralnoro.ydxw.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,9 +17,8 @@ import android.widget.TextView;
 
 import com.ralnoro.ydxw.TestSupport;
 import com.ralnoro.ydxw.data.bean.Captcha;
-import com.ralnoro.ydxw.utils.ActivityManageUtil;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -36,10 +35,9 @@ import server.Server;
 // J12: the ydxw://app deep link to /read/reward, and the two debug screens.
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
-    /** Later tests start screens from the app's activity stack: leave none of these on it. */
-    @After
-    public void closeScreens() {
-        ActivityManageUtil.getActivityManager().finishAllActivities();
+    @Before
+    public void start() throws Exception {
+        TestSupport.server();
     }
 
     @Test
@@ -57,7 +55,6 @@ public class DebugScreensTest {
 
     @Test
     public void testScreenTitleBarListWebPageAndSmsCode() throws Exception {
-        TestSupport.server();
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
         idleUntil(() -> a.ivCaptcha.getDrawable() != null);
         // The stand-in bar's texts: back, title, second right, right.
@@ -93,11 +90,6 @@ public class DebugScreensTest {
         assertTrue(frame(a.divergeView).contains("drawable/tributary_jumpy_"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(frame(a.divergeView).contains("tributary_jumpy_"));
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** What the view draws, as Robolectric's (legacy) canvas describes it. */

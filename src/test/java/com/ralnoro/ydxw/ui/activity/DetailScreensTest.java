@@ -2,6 +2,7 @@ package com.ralnoro.ydxw.ui.activity;
 
 import static com.ralnoro.ydxw.TestSupport.call;
 import static com.ralnoro.ydxw.TestSupport.idleUntil;
+import static com.ralnoro.ydxw.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +35,9 @@ import com.ralnoro.ydxw.data.bean.NewsGroup;
 import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.EventManager;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,20 +70,8 @@ public class DetailScreensTest {
         TestSupport.server();
         AppApplication.getSPUtils().clear();
         AppConfig.userInfo = null;
-        leaveScreens();
         LoginChecker.refreshConfig(3);
         idleUntil(() -> AppConfig.serverConfig != null);
-    }
-
-    /** Robolectric destroys no screen: take the screens off the app's screen stack (screens open from it). */
-    @After
-    public void leaveScreens() {
-        ActivityManageUtil.getActivityManager().finishAllActivities();
-    }
-
-    private void login() {
-        TestSupport.login(TestSupport.newPhone());
-        LoginChecker.saveLoginState();
     }
 
     /** The row of a channel's list with the id, opened as the list does it; returns the started screen. */
@@ -98,11 +85,6 @@ public class DetailScreensTest {
 
     private static void loaded(Activity a) {
         idleUntil(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-    }
-
-    private static String toast() {
-        View m = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return m == null ? null : ((TextView) m).getText().toString();
     }
 
     /** Waits for a toast with the text, then forgets the toasts shown so far. */
@@ -158,7 +140,7 @@ public class DetailScreensTest {
 
     @Test
     public void newsShowsTheArticleAndSendsACommentTheServerLists() {
-        login();
+        TestSupport.loginApp();
         for (int i = 1; i <= 10; i++) {
             String text = "早先的评论" + i;
             call(cb -> api.postComment("7", text, "", "", "", "", cb));
@@ -186,7 +168,7 @@ public class DetailScreensTest {
 
     @Test
     public void newsLikeReplyFavouriteShareDislikeAndFontSize() {
-        login();
+        TestSupport.loginApp();
         NewsDetailActivity a = open(NewsDetailActivity.class, "3", "1", 8);
         String id = "8";
         Comment mine = (Comment) call(cb -> api.postComment(id, "第一", "", "", "", "", cb));
@@ -245,7 +227,7 @@ public class DetailScreensTest {
 
     @Test
     public void videoPlaysFollowsAndGetsTheReadReward() {
-        login();
+        TestSupport.loginApp();
         EventManager.register(this);
         VideoDetailActivity a = open(VideoDetailActivity.class, "12", "3", 24);
         RecyclerView list = a.findViewById(R.id.recyclerView);
@@ -273,7 +255,7 @@ public class DetailScreensTest {
 
     @Test
     public void replyScreenListsTheRepliesOfOneCommentAndSendsOne() {
-        login();
+        TestSupport.loginApp();
         Comment root = (Comment) call(cb -> api.postComment("5", "好看", "", "", "", "", cb));
         for (int i = 1; i <= 11; i++) {
             String text = "回复" + i;
@@ -310,7 +292,7 @@ public class DetailScreensTest {
 
     @Test
     public void loggedOutAndEmptyCommentsAreRefused() throws Exception {
-        login();
+        TestSupport.loginApp();
         call(cb -> api.postComment("6", "有人吗", "", "", "", "", cb));
         TestSupport.server();
         AppApplication.getSPUtils().clear();
@@ -325,7 +307,7 @@ public class DetailScreensTest {
         click(a.findViewById(R.id.iv_collect));
         toastIs("请登录");
 
-        login();
+        TestSupport.loginApp();
         send(a, "");
         toastIs("请输入评论");
         assertEquals(0, ((CommentGroup) call(cb -> api.requestHotList("6", "1", "1", cb))).recent.get(0).reply_number);

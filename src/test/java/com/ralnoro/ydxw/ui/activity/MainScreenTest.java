@@ -20,15 +20,11 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.TestSupport;
 import com.ralnoro.ydxw.common.AppConfig;
-import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.GTNotice;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.utils.EventManager;
-import com.ralnoro.ydxw.utils.ActivityManageUtil;
-import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.EasyHttp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +54,6 @@ public class MainScreenTest {
     public void start() throws Exception {
         TestSupport.server();
         sp.clear();
-    }
-
-    /** Later tests start screens from the app's activity stack: leave none of these on it. */
-    @After
-    public void closeScreens() {
-        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test
@@ -126,12 +116,11 @@ public class MainScreenTest {
 
         // The back key runs MainActivity's hook: the first press only warns.
         main.onBackPressed();
-        assertEquals("再按一次退出应用", AccountScreensTest.toast());
+        assertEquals("再按一次退出应用", TestSupport.toast());
         assertFalse(main.isFinishing());
 
         // Logged in: no red packet, the mine tab opens, "我的收入" opens the income page.
-        UserCacheManager.saveUserInfo(TestSupport.login(TestSupport.newPhone()));
-        LoginChecker.saveLoginState();
+        TestSupport.loginApp();
         controller.pause().resume();
         assertEquals(View.GONE, main.findViewById(R.id.click_get_red_package).getVisibility());
         find(tabs, "我的").performClick();

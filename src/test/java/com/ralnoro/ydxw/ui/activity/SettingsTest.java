@@ -1,5 +1,6 @@
 package com.ralnoro.ydxw.ui.activity;
 
+import static com.ralnoro.ydxw.TestSupport.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.ralnoro.ydxw.R;
@@ -20,12 +20,10 @@ import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.User;
 import com.ralnoro.ydxw.ui.AppApplication;
-import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.exception.ApiException;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** J10: the settings screen and the screens it opens, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +42,8 @@ public class SettingsTest {
     @Before
     public void openSettings() throws Exception {
         TestSupport.server();
-        ActivityManageUtil.getActivityManager().finishAllActivities();
         AppApplication.getSPUtils().clear();
-        phone = TestSupport.newPhone();
-        UserCacheManager.saveUserInfo(TestSupport.login(phone));
-        LoginChecker.saveLoginState();
+        phone = TestSupport.loginApp();
         LoginChecker.loadConfig(0);
         TestSupport.idleUntil(() -> AppConfig.configLoaded);
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -63,17 +57,6 @@ public class SettingsTest {
     private static void click(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    @After
-    public void leaveScreenStack() {
-        // Robolectric destroys no screen: take this test's off the app's screen stack.
-        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test
@@ -114,7 +97,7 @@ public class SettingsTest {
         assertEquals("修改成功", toast());
 
         assertTrue(TestSupport.call(cb -> ApiClient.getInstance().login(phone, "abc123", cb)) instanceof ApiException);
-        assertEquals(phone.length() > 0, TestSupport.call(cb -> ApiClient.getInstance().login(phone, "xyz789", cb)) instanceof User);
+        assertTrue(TestSupport.call(cb -> ApiClient.getInstance().login(phone, "xyz789", cb)) instanceof User);
     }
 
     @Test

@@ -18,14 +18,10 @@ import android.widget.TextView;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.TestSupport;
 import com.ralnoro.ydxw.api.ApiClient;
-import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.NewsGroup;
 import com.ralnoro.ydxw.ui.AppApplication;
-import com.ralnoro.ydxw.utils.ActivityManageUtil;
-import com.ralnoro.ydxw.utils.UserCacheManager;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,10 +39,8 @@ public class UserListsTest {
     @Before
     public void logIn() throws Exception {
         TestSupport.server();
-        ActivityManageUtil.getActivityManager().finishAllActivities();
         AppApplication.getSPUtils().clear();
-        UserCacheManager.saveUserInfo(TestSupport.login(TestSupport.newPhone()));
-        LoginChecker.saveLoginState();
+        TestSupport.loginApp();
     }
 
     /** The texts of the list's rows, laid out. */
@@ -63,12 +57,6 @@ public class UserListsTest {
 
     private <T extends Activity> T next(Class<T> cls) {
         return Robolectric.buildActivity(cls, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void leaveScreenStack() {
-        // Robolectric destroys no screen: take this test's off the app's screen stack.
-        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ralnoro.ydxw.R;
+import com.ralnoro.ydxw.TestSupport;
 import com.ralnoro.ydxw.util.AdTracker;
-import com.ralnoro.ydxw.utils.ActivityManageUtil;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +27,9 @@ import org.robolectric.shadows.ShadowWebView;
 public class WebViewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void leaveScreenStack() {
-        // Robolectric destroys no screen: take this test's off the app's screen stack.
-        ActivityManageUtil.getActivityManager().finishAllActivities();
+    @Before
+    public void start() throws Exception {
+        TestSupport.server();
     }
 
     @Test

@@ -25,12 +25,10 @@ import com.ralnoro.ydxw.ui.activity.MyFollowsActivity;
 import com.ralnoro.ydxw.ui.activity.PersonalUpdateInfoActivity;
 import com.ralnoro.ydxw.ui.activity.SettingsActivity;
 import com.ralnoro.ydxw.ui.activity.WebViewActivity;
-import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +47,8 @@ public class MineFragmentTest {
     @Before
     public void openMineTab() throws Exception {
         TestSupport.server();
-        ActivityManageUtil.getActivityManager().finishAllActivities();
         AppApplication.getSPUtils().clear();
-        UserCacheManager.saveUserInfo(TestSupport.login(TestSupport.newPhone()));
-        LoginChecker.saveLoginState();
+        TestSupport.loginApp();
         LoginChecker.loadConfig(0);
         TestSupport.idleUntil(() -> AppConfig.configLoaded);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -77,12 +73,6 @@ public class MineFragmentTest {
         v.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent.getComponent().getShortClassName() + " " + intent.getStringExtra("WEB_TITLE_KEY") + " " + intent.getStringExtra("WEB_RIGHT_TEXT_KEY");
-    }
-
-    @After
-    public void leaveScreenStack() {
-        // Robolectric destroys no screen: take this test's off the app's screen stack.
-        ActivityManageUtil.getActivityManager().finishAllActivities();
     }
 
     @Test
@@ -146,6 +136,6 @@ public class MineFragmentTest {
         // The share stand-in has no WeChat app: the sign-in fails and says so.
         row("绑定微信").performClick();
         TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("没有安装应用", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("没有安装应用", TestSupport.toast());
     }
 }
