@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.TestSupport;
+import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.Captcha;
+import com.ralnoro.ydxw.data.bean.CheckPhone;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.EasyHttp;
@@ -112,6 +114,14 @@ public class AccountScreensTest {
         idleUntil(() -> "图形验证码错误".equals(toast()));
         assertEquals("获取验证码", text(register, R.id.tv_code));
         assertTrue(register.findViewById(R.id.tv_code).isEnabled());
+
+        // A wrong SMS code: refused, nothing registered.
+        type(register, R.id.et_code, "0000");
+        type(register, R.id.et_password, "abc123");
+        register.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> "短信验证码错误".equals(toast()));
+        assertFalse(LoginChecker.isLoggedIn(false));
+        assertEquals(0, ((CheckPhone) TestSupport.call(cb -> ApiClient.getInstance().checkPhone(text(register, R.id.et_phone), cb))).exist);
     }
 
     private static Dialog captchaDialog() {

@@ -256,6 +256,11 @@ public class DetailScreensTest {
     @Test
     public void replyScreenListsTheRepliesOfOneCommentAndSendsOne() {
         TestSupport.loginApp();
+        Comment few = (Comment) call(cb -> api.postComment("5", "三条回复", "", "", "", "", cb));
+        for (int i = 1; i <= 3; i++) {
+            String text = "短回复" + i;
+            call(cb -> api.postComment("5", text, "", String.valueOf(few.comment_id), String.valueOf(few.member_id), "0", cb));
+        }
         Comment root = (Comment) call(cb -> api.postComment("5", "好看", "", "", "", "", cb));
         for (int i = 1; i <= 11; i++) {
             String text = "回复" + i;
@@ -288,6 +293,12 @@ public class DetailScreensTest {
         assertEquals(1, ((Comment) call(cb -> api.getComments("5", String.valueOf(root.comment_id), "1", cb))).has_liked);
         menu(row(list, 0).findViewById(R.id.tv_content), R.id.tv_complain);
         assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("WEB_URL_KEY").endsWith("comment_rules.html?comment_id=" + root.comment_id));
+
+        // Up to 10 replies unfold in place in the article (the third comes in).
+        RecyclerView three = row(news.findViewById(R.id.recyclerView), 3).findViewById(R.id.recyclerChild);
+        assertFalse(screen(three).contains("短回复3"));
+        click(row(three, 2).findViewById(R.id.tv_more));
+        idleUntil(() -> screen(three).contains("短回复3"));
     }
 
     @Test
