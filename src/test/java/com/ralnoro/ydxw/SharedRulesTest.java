@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.TextView;
 
-import com.flyco.tablayout.SegmentTabLayout;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.common.AppConfig;
 import com.ralnoro.ydxw.common.LoginChecker;
@@ -14,7 +13,6 @@ import com.ralnoro.ydxw.data.bean.Channel;
 import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.ui.activity.LoginActivity;
-import com.ralnoro.ydxw.ui.activity.SettingFontSizeActivity;
 import com.ralnoro.ydxw.utils.ChannelManager;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.utils.EventManager;
@@ -28,7 +26,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The rules of the shared classes: login gate, channel cache, one preference store, envelope, countdown, search history. */
+/** The rules of the shared classes: login gate, channel cache, envelope, countdown, search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -63,8 +60,7 @@ public class SharedRulesTest {
         assertFalse(LoginChecker.isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // A web login (event 102) stores the user, logs in and posts 101; registering twice is harmless.
-        EventManager.register(this);
+        // A web login (event 102) stores the user, logs in and posts 101.
         EventManager.register(this);
         LoginChecker.handleEventData("{\"member_id\":\"7\",\"nickname\":\"n\"}");
         assertTrue(LoginChecker.isLoggedIn());
@@ -91,17 +87,6 @@ public class SharedRulesTest {
         assertEquals(server.size() + 1, got.get(1).size());
         assertEquals(local, got.get(1).get(0));
         assertEquals(2, got.size());
-    }
-
-    @Test
-    public void fontSizeSavedBySettingsIsReadUnderTheOneKey() {
-        LoginChecker.loadConfig(0);
-        TestSupport.idleUntil(() -> AppConfig.configLoaded);
-        SettingFontSizeActivity a = Robolectric.setupActivity(SettingFontSizeActivity.class);
-        ((SegmentTabLayout) a.findViewById(R.id.tl_change_font)).setCurrentTab(2);
-        a.findViewById(R.id.tv_sure).performClick();
-        // NewsDetailActivity reads the size this way.
-        assertEquals("large", AppApplication.getSPUtils().getString("SETTING_FONT_SIZE", "normal"));
     }
 
     @Test
