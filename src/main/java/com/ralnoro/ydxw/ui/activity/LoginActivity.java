@@ -25,7 +25,6 @@ import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.util.AdTracker;
 import com.ralnoro.ydxw.utils.CommonUtils;
-import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
@@ -116,7 +115,6 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(User user) {
                 LoadingDialog.stop();
-                UserCacheManager.saveUserInfo(user);
                 LoginChecker.saveLoginState();
                 // Event 101 with the fresh user lets the mine tab show it.
                 LoginChecker.onUser(user);

@@ -112,6 +112,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     protected void initView() {
         initTabs();
         loadPopActivities();
+        showDelayedInstallHelp();
     }
 
     private void loadPopActivities() {

@@ -115,7 +115,7 @@ public class TestActivity extends BaseActivity {
 
     @OnClick(R.id.btn_test1)
     public void onClick() {
-        String titlt = "http://203.0.113.17/index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN";
+        String titlt = getString(R.string.api_base_url) + "index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN";
         AdTracker.openWebPage("test", titlt);
     }
 

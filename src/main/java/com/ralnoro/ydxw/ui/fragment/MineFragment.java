@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ApiClient.getInstance().getUserActivities("", "1", new SimpleCallBack() {
             @Override
             public void onSuccess(Object data) {
-                // The data handed to ev is treated as a list of UserActivity. A null or empty list
+                // The data handed to onSuccess(Object) is treated as a list of UserActivity. A null or empty list
                 // shows no dialog.
                 onSuccess((List) data);
             }

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.TestSupport;
 import com.ralnoro.ydxw.data.bean.Captcha;
 
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.Server;
 
-// J12: the ydxw://app deep link to /read/reward, and the two debug screens.
+// The ydxw://app deep link to /read/reward, and the two debug screens.
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
     @Before
@@ -66,11 +67,12 @@ public class DebugScreensTest {
         idleUntil(() -> "yes".equals(toast()));
         assertEquals(3, a.recyclerView.getAdapter().getItemCount());
 
-        // The page is asked for, not loaded.
+        // The page is asked for at the app's base URL, not loaded.
         a.btnTest1.performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("WEB_URL_KEY").endsWith("/index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN"));
+        assertEquals(a.getString(R.string.api_base_url) + "index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN",
+                web.getStringExtra("WEB_URL_KEY"));
 
         // The answer a user reads off the captcha image.
         Field captcha = TestActivity.class.getDeclaredField("captcha");

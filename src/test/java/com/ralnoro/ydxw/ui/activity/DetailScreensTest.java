@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-// Issue 8: news and video detail and the reply screen, opened from a list row and used against the server stand-in.
+// News and video detail and the reply screen, opened from a list row and used against the server stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

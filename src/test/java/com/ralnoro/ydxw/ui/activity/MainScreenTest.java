@@ -83,6 +83,12 @@ public class MainScreenTest {
         CommonTabLayout tabs = main.findViewById(R.id.tl_navigation);
         ViewPager pager = main.findViewById(R.id.home_viewpager);
 
+        // Logged out: the install guide, 2 s after the start; "查看教程" opens the help page.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, installGuides());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看教程").performClick();
+        assertEquals("常见问题详情", shadowOf(app).getNextStartedActivity().getStringExtra("WEB_TITLE_KEY"));
+
         // Logged out, the mine tab opens login and the tab stays.
         find(tabs, "我的").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -119,8 +125,13 @@ public class MainScreenTest {
         assertEquals("再按一次退出应用", TestSupport.toast());
         assertFalse(main.isFinishing());
 
-        // Logged in: no red packet, the mine tab opens, "我的收入" opens the income page.
+        // The next start shows no guide; nor does a start logged in, even if it was never shown.
+        startAndClose();
         TestSupport.loginApp();
+        sp.remove("IS_APP_INSTALLED");
+        startAndClose();
+
+        // Logged in: no red packet, the mine tab opens, "我的收入" opens the income page.
         controller.pause().resume();
         assertEquals(View.GONE, main.findViewById(R.id.click_get_red_package).getVisibility());
         find(tabs, "我的").performClick();
@@ -187,6 +198,18 @@ public class MainScreenTest {
             quiet = client.dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
         }
         screen.pause().stop().destroy();
+    }
+
+    /** Starts another main screen and closes it 2 s later; by then still only the first start's install guide has shown. */
+    private static void startAndClose() {
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, installGuides());
+        close(other);
+    }
+
+    private static long installGuides() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> find(d.getWindow().getDecorView(), "安装教程") != null).count();
     }
 
     /** The activity popup's view, once it shows. */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: the user's lists (favourites, follows and the author page) and the feedback form's picture grid. */
+/** The user's lists (favourites, follows and the author page) and the feedback form's picture grid. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
     private final Application app = RuntimeEnvironment.getApplication();

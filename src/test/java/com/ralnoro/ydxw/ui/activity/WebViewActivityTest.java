@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J11: the in-app web page, its right-hand action and the bridge handlers a page calls. */
+/** The in-app web page, its right-hand action and the bridge handlers a page calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
