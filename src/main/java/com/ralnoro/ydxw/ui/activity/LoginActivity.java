@@ -115,9 +115,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(User user) {
                 LoadingDialog.stop();
-                LoginChecker.saveLoginState();
-                // Event 101 with the fresh user lets the mine tab show it.
+                // Saved and posted as event 101 (the mine tab shows it), then logged in, as saveLoginState expects.
                 LoginChecker.onUser(user);
+                LoginChecker.saveLoginState();
                 ActivityLauncher.finishActivity(LoginActivity.this);
             }
 
