@@ -1,6 +1,7 @@
 package com.ralnoro.ydxw;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +22,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -112,5 +115,19 @@ public final class TestSupport {
         Toast t = ShadowToast.getLatestToast();
         View m = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
         return m == null ? null : ((TextView) m).getText().toString();
+    }
+
+    /** Every view under v, depth first. */
+    public static List<View> views(View v, List<View> out) {
+        out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            views(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The first view under v (v itself included) of the class. */
+    public static <T> T find(View v, Class<T> cls) {
+        return cls.cast(views(v, new ArrayList<>()).stream().filter(cls::isInstance).findFirst().get());
     }
 }

@@ -1,8 +1,10 @@
 package com.ralnoro.ydxw.ui.activity;
 
 import static com.ralnoro.ydxw.TestSupport.call;
+import static com.ralnoro.ydxw.TestSupport.find;
 import static com.ralnoro.ydxw.TestSupport.idleUntil;
 import static com.ralnoro.ydxw.TestSupport.toast;
+import static com.ralnoro.ydxw.TestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,19 +118,6 @@ public class DetailScreensTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 9000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Every view under v, depth first. */
-    private static List<View> views(View v, List<View> out) {
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            views(((ViewGroup) v).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    private static <T> T find(View v, Class<T> cls) {
-        return cls.cast(views(v, new ArrayList<>()).stream().filter(cls::isInstance).findFirst().get());
     }
 
     /** The texts the list shows, one per line. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -109,19 +108,6 @@ public class SettingsTest {
 
         NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent().putExtra("NEWS_ID_KEY", "1").putExtra("NEWS_KEY_KEY", "c1").putExtra("NEWS_CID_KEY", "1")).setup().get();
-        assertEquals(WebSettings.TextSize.LARGEST, findWebView(article.getWindow().getDecorView()).getSettings().getTextSize());
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
+        assertEquals(WebSettings.TextSize.LARGEST, TestSupport.find(article.getWindow().getDecorView(), WebView.class).getSettings().getTextSize());
     }
 }
