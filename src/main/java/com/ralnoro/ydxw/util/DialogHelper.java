@@ -129,9 +129,9 @@ public class DialogHelper {
                 if (pinView.getText().toString().length() >= pinView.getItemCount()) {
                     if (captchaListener != null) {
                         // captchas[0] is the captcha whose image is on screen, and its id is sent
-                        // with the typed text. The dialog then closes, so one full entry ends the
-                        // dialog.
-                        captchaListener.onCaptchaInput(pinView.getText().toString(), captchas[0].id);
+                        // with the typed text (no id while none is shown, which the server refuses).
+                        // The dialog then closes, so one full entry ends the dialog.
+                        captchaListener.onCaptchaInput(pinView.getText().toString(), captchas[0] == null ? null : captchas[0].id);
                     }
                     dialog.dismiss();
                 }

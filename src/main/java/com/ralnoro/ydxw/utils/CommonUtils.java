@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Iterator;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -182,13 +183,14 @@ public class CommonUtils {
     @SuppressLint("DefaultLocale")
     public static String getFriendlyTimeSpan(long time) {
         long now = System.currentTimeMillis();
+        long offset = TimeZone.getDefault().getOffset(now);
 
-        // 从纪元起的天数
-        long days = now / DateUtils.DAY_IN_MILLIS;
+        // 从纪元起的天数（本地时区）
+        long days = (now + offset) / DateUtils.DAY_IN_MILLIS;
         String dateStr;
-        if (time >= days * DateUtils.DAY_IN_MILLIS) {
+        if (time + offset >= days * DateUtils.DAY_IN_MILLIS) {
             dateStr = "今天";
-        } else if (time >= (days - 1) * DateUtils.DAY_IN_MILLIS) {
+        } else if (time + offset >= (days - 1) * DateUtils.DAY_IN_MILLIS) {
             dateStr = "昨天";
         } else {
             // %tF gives yyyy-MM-dd.

@@ -188,11 +188,15 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
      */
     private void loadAdAndBind(BaseViewHolder holder, HomeItem item) {
         // A new ad request is sent on every bind of this type. Errors are only logged, and the row
-        // keeps whatever it showed before.
+        // keeps whatever it showed before. An answer that comes after the row was bound to another
+        // item is dropped.
+        holder.itemView.setTag(item);
         ApiClient.getInstance().loadAd(String.valueOf(item.news.slotId), new SimpleCallBack<AD>() {
             @Override
             public void onSuccess(AD ad) {
-                bindAdContent(holder, item, ad);
+                if (holder.itemView.getTag() == item) {
+                    bindAdContent(holder, item, ad);
+                }
             }
 
             @Override
@@ -211,8 +215,10 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
      * @param ad
      */
     private void bindAdContent(BaseViewHolder holder, HomeItem item, AD ad) {
-        // A null ad hides the ad row. Otherwise ad.content is read without a null check.
+        // A null ad hides the ad row, and a loaded one shows it again. Otherwise ad.content is read
+        // without a null check.
         if(ad!=null) {
+            holder.setVisible(R.id.ll_ad_item,true);
             holder.setText(R.id.tv_title, ad.content.title);
 
             if (!TextUtils.isEmpty(ad.content.url)) {

@@ -102,6 +102,13 @@ public class DislikeDialogController {
             textView_sure.setOnClickListener(view -> {
                 ToastUtils.showLongToast("todo");
             });
+            // Once closed, this singleton lets go of the Activity, its popup and the callback.
+            mPopupWindow.setOnDismissListener(() -> {
+                mContext = null;
+                mcommonCallBack = null;
+                mPopView = null;
+                mPopupWindow = null;
+            });
             mPopupWindow.showAtLocation(mPopView, Gravity.BOTTOM, 0, 0);
         }
     }

@@ -74,6 +74,13 @@ public class ShieldDialogController {
             CheckBox checkBox_videoBlur = (CheckBox)mPopView.findViewById(R.id.cb_video_blur);
             TextView textView_sure = (TextView) mPopView.findViewById(R.id.tv_sure);
             textView_sure.setOnClickListener(view -> ToastUtils.showLongToast("todo"));
+            // Once closed, this singleton lets go of the Activity, its popup and the callback.
+            mPopupWindow.setOnDismissListener(() -> {
+                mContext = null;
+                mcommonCallBack = null;
+                mPopView = null;
+                mPopupWindow = null;
+            });
             mPopupWindow.showAtLocation(mPopView, Gravity.BOTTOM, 0, 0);
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
@@ -114,6 +116,18 @@ public class AccountScreensTest {
         idleUntil(() -> "图形验证码错误".equals(toast()));
         assertEquals("获取验证码", text(register, R.id.tv_code));
         assertTrue(register.findViewById(R.id.tv_code).isEnabled());
+
+        // Typed before the captcha image is there: sent without an id and refused the same way.
+        // Main-looper tasks run one at a time, so the image's answer is still waiting.
+        int toasts = ShadowToast.shownToastCount();
+        register.findViewById(R.id.tv_code).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !ShadowDialog.getLatestDialog().isShowing()
+                || ShadowDialog.getLatestDialog().findViewById(R.id.pv_pass) == null; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pv_pass)).setText("1234");
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts && "图形验证码错误".equals(toast()));
 
         // A wrong SMS code: refused, nothing registered.
         type(register, R.id.et_code, "0000");
