@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     protected void onDestroy() {
         super.onDestroy();
         EventManager.unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -206,6 +206,7 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(1, installGuides());
         close(other);
+        assertFalse(other.get().handler.hasMessages(1)); // the red packet's shake loop ends with the screen
     }
 
     private static long installGuides() {
