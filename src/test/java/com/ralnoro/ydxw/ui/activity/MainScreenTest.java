@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,10 @@ public class MainScreenTest {
         main.findViewById(R.id.click_get_red_package).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录领取").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // Each return to the screen leaves one shake loop of the red packet running.
+        controller.pause().resume();
+        controller.pause().resume();
+        assertEquals(1, shakes(main));
 
         // Event 111: the pushed news in a dialog; "查看详情" opens it.
         GTNotice notice = new GTNotice();
@@ -207,6 +212,15 @@ public class MainScreenTest {
         assertEquals(1, installGuides());
         close(other);
         assertFalse(other.get().handler.hasMessages(1)); // the red packet's shake loop ends with the screen
+    }
+
+    /** The red packet's shake messages waiting in the main queue. */
+    private static int shakes(MainActivity main) {
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            n += m.getTarget() == main.handler && m.what == 1 ? 1 : 0;
+        }
+        return n;
     }
 
     private static long installGuides() {
