@@ -40,6 +40,7 @@ import com.zhouyou.http.exception.ApiException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,7 +74,9 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
         loadIntentComment();  //  加载传递的评论信息
         setupViews();
         updateTitle();
-        onRefresh();
+        if (comment != null) {
+            onRefresh();
+        }
     }
 
     /**
@@ -81,10 +84,10 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     private void loadIntentComment() {
         try {
-            comment = (Comment) getIntent().getExtras().getSerializable("COMMENT_BEAN");
+            comment = (Comment) Objects.requireNonNull(getIntent().getExtras().getSerializable("COMMENT_BEAN"));
         } catch (Exception e) {
             ToastUtils.showLong("参数缺失");
-            ActivityLauncher.openLogin(this);
+            ActivityLauncher.finishActivity(this);
         }
     }
 
@@ -332,13 +335,11 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
 
             public void handleComments(Comment tmpComment) {
-                if (page == 1) {
+                if (page == 1 && null != tmpComment) {
                     comment = tmpComment;
                     updateTitle();
                 }
-                if (null != tmpComment) {
-                    showComments(tmpComment);
-                }
+                showComments(tmpComment);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
