@@ -132,6 +132,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreDone(false, LoadMoreView.STATUS_END);
     }
 
+    /** The page failed: the load-more row shows its fail view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        loadMoreDone(true, LoadMoreView.STATUS_FAIL);
+    }
+
     private void loadMoreDone(boolean next, int status) {
         if (loadMoreCount() == 0) {
             return;
@@ -188,6 +193,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 : LayoutInflater.from(mContext).inflate(viewType == LOADING_VIEW ? loadMoreView.getLayoutId() : getLayoutId(viewType), parent, false);
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
+        if (viewType == LOADING_VIEW) {
+            view.setOnClickListener(v -> {
+                if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyDataSetChanged();
+                }
+            });
+        }
         if (isDataType(viewType) && itemClick != null) {
             view.setOnClickListener(v -> itemClick.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
         }

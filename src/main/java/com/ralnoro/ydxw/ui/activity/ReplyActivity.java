@@ -329,6 +329,9 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
             public void onError(ApiException e) {
                 if (page > 1) {
                     page--;
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.setEmptyView(errorView);
                 }
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 swipeRefreshLayout.setRefreshing(false);
