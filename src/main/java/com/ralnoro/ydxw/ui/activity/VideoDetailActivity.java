@@ -1083,8 +1083,8 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                         }
                     } else if (message.toString().equals("dislike")) {
                         // Unlike the share menu, this path calls dislikeVideo without a login
-                        // check.
-                        dislikeVideo();
+                        // check; like the complaint, it needs a loaded video.
+                        if (video != null) dislikeVideo();
                     } else {
                         AppApplication.getSPUtils().put("SETTING_FONT_SIZE", message.toString());
                     }
