@@ -271,6 +271,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             //设置返回键
             detailPlayer.getBackButton().setOnClickListener(this::onBackClick);
             //设置旋转
+            if (orientationUtils != null) orientationUtils.releaseListener();
             orientationUtils = new OrientationUtils(this, detailPlayer);
 
             //设置旋转
@@ -788,9 +789,10 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
     }
 
     private void showComments(List<Comment> comments) {
-        // The empty view shows only when there is no recommendation group, no hot comments and no
-        // recent comments. A non-null newsGroup whose data is empty still counts as content here.
-        if (newsGroup == null && (hotComments == null || hotComments.size() <= 0) && (comments == null || comments.size() <= 0)) {
+        // The empty view shows only on page 1 when there is no recommendation group, no hot
+        // comments and no recent comments. A non-null newsGroup whose data is empty still counts as
+        // content here.
+        if (pageIndex == 1 && newsGroup == null && (hotComments == null || hotComments.size() <= 0) && (comments == null || comments.size() <= 0)) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             adapter.setEmptyView(emptyView);
@@ -940,6 +942,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             GSYPreViewManager.instance().releaseMediaPlayer();
         } catch (Exception ignored) {
         }
+        if (instance == this) instance = null;
     }
 
     @Override
