@@ -294,7 +294,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         webView.getSettings().setTextSize(fontSize);
 
         // setupWebView runs only from initView, so this is where the WebView becomes the adapter's
-        // only header. showEmptyState(true) removes it.
+        // only header. showEmptyState(true) removes it, and loadNewsUrl puts it back.
         if (detailAdapter.getHeaderLayoutCount()<1){
             detailAdapter.addHeaderView(webView);
             detailAdapter.notifyDataSetChanged();
@@ -303,6 +303,9 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
     private void loadNewsUrl() {
         if (news != null) {
+            if (detailAdapter.getHeaderLayoutCount()<1){
+                detailAdapter.addHeaderView(webView);
+            }
             webView.loadUrl(news.url);
         }
     }
@@ -327,7 +330,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
     /**
      * Passing true also removes the header WebView, so the article stops showing along with the
-     * comments.
+     * comments until an article loads again.
      */
     private void showEmptyState(boolean type) {
         if (detailAdapter != null) {
