@@ -96,7 +96,8 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
     @Override
     protected void initView() {
-        // Set on every initView, so it refers to the most recently created instance.
+        // Set on every initView, so it refers to the most recently created instance until that one
+        // is destroyed.
         activeInstance = this;
         setTitle("");
         readIntentArgs();
@@ -864,6 +865,12 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activeInstance == this) activeInstance = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
