@@ -7,6 +7,7 @@ import static com.ralnoro.ydxw.TestSupport.toast;
 import static com.ralnoro.ydxw.TestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.util.AdTracker;
 import com.ralnoro.ydxw.utils.EventManager;
+import com.zhouyou.http.EasyHttp;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,6 +291,31 @@ public class DetailScreensTest {
         assertFalse(screen(three).contains("短回复3"));
         click(row(three, 2).findViewById(R.id.tv_more));
         idleUntil(() -> screen(three).contains("短回复3"));
+    }
+
+    @Test
+    public void missingOrFailedContent() {
+        // The reply screen without its comment closes.
+        assertTrue(Robolectric.buildActivity(ReplyActivity.class).setup().get().isFinishing());
+        assertEquals("参数缺失", toast());
+
+        // A video the server does not know: the more menu's dislike asks for no reason.
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("NEWS_ID_KEY", "999")).setup().get();
+        toastIs("内容不存在");
+        click(video.findViewById(R.id.iv_more));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag("dislike"));
+        assertNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.cb_readed));
+
+        // An article whose first load finds no network shows once a refresh loads it.
+        String base = ReflectionHelpers.getStaticField(EasyHttp.class, "baseUrl");
+        ReflectionHelpers.setStaticField(EasyHttp.class, "baseUrl", "http://127.0.0.1:1/");
+        NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("NEWS_ID_KEY", "7")).setup().get();
+        loaded(news);
+        ReflectionHelpers.setStaticField(EasyHttp.class, "baseUrl", base);
+        news.onRefresh();
+        loaded(news);
+        WebView page = find(row(news.findViewById(R.id.recyclerView), 0), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/article/7.html"));
     }
 
     @Test
