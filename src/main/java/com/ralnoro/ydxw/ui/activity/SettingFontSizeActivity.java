@@ -13,6 +13,8 @@ import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.util.WebFontHelper;
 
+import java.util.Arrays;
+
 /**
  * Previews font sizes on a demo page. Only the confirm button stores the choice.
  */
@@ -55,7 +57,9 @@ public class SettingFontSizeActivity extends BaseWebviewActivity implements WebV
 
             }
         });
-        tlChangeFont.setCurrentTab(0);
+        // The saved size starts selected, and the demo page shows it.
+        tlChangeFont.setCurrentTab(Math.max(0, Arrays.asList("normal", "middle", "large").indexOf(AppApplication.getSPUtils().getString("SETTING_FONT_SIZE", "normal"))));
+        applyFontSize(tlChangeFont.getCurrentTab());
     }
 
     /**
