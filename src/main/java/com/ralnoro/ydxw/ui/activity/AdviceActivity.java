@@ -188,11 +188,12 @@ public class AdviceActivity extends BaseActivity
     }
 
     /**
-     * Only previews when something is picked; position is used as a selectList index.
+     * Only previews a picked item; position is used as a selectList index, and the add tile after
+     * the picked items previews nothing.
      */
     private void handleItemClick(int position)
     {
-        if (selectList.size() > 0)
+        if (position < selectList.size())
         {
             LocalMedia media = selectList.get(position);
             String pictureType = media.getPictureType();
