@@ -78,6 +78,11 @@ public class NewsScreensTest {
         // the ad's "×" takes its row out
         ((ViewGroup) ((ViewGroup) list.findViewById(R.id.express_ad_container)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(4, list.getAdapter().getItemCount());
+        // a refresh whose ad batch is smaller than the index the first batch left
+        NewsListFragment.adLoadCount = 1;
+        EventManager.post(105);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        NewsListFragment.adLoadCount = 5;
 
         // "not interested": the server hides the row from this user from now on; 105 refreshes the visible tab
         list.getChildAt(0).findViewById(R.id.iv_not).performClick();

@@ -66,7 +66,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     private HashMap<NativeExpressADView, Integer> adViewPositions = new HashMap<>();
     /**
      * Index of the next ad view to hand out. It is never reset on refresh, so a new first page
-     * continues the rotation where the previous batch stopped.
+     * continues the rotation where the previous batch stopped, wrapped to the size of the new batch.
      */
     private int adViewIndex = 0;
     private View emptyView;
@@ -311,6 +311,8 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     private List<HomeItem> buildItems(List<News> list, List<NativeExpressADView> adViewList) {
         List<HomeItem> items = new ArrayList<>();
         if (list != null && adViewList != null && adViewList.size() > 0) {
+            // A later batch can hold fewer views than the index left by the one before.
+            adViewIndex %= adViewList.size();
             for (int i = 0; i < list.size(); i++) {  // 给广告内容对象list赋值
                 News item = list.get(i);
                 if (item.ad) {
