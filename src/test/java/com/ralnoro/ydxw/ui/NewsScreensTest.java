@@ -47,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +56,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
     private FragmentActivity activity;
+    private Fragment tabs;
 
     @Before
     public void start() throws Exception {
@@ -193,6 +196,30 @@ public class NewsScreensTest {
     }
 
     @Test
+    public void tabsAndListsLeftWhileLoadingLeaveNoPagesOrPendingWorkBehind() {
+        // the news tab goes: its pages go with it
+        host(new NewsTabsFragment());
+        list(1);
+        activity.getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        // a list goes before its news arrive
+        Channel channel = new Channel();
+        channel.id = 1;
+        leave(NewsListFragment.newInstance(channel, "1,2,3,4", "SHOW_TYPE_FOR_NEWS"));
+        // the video tab goes before it selects its first tab, 200 ms after its (cached) channels
+        AppApplication.getSPUtils().put("VIDEOSCHANNEL_CACHE_KEY", "[{\"id\":11,\"name\":\"热门\"}]");
+        leave(new VideoTabsFragment());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** Adds the fragment and removes it at once, then waits for the server to answer (it answers in turn). */
+    private void leave(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        TestSupport.call(cb -> ApiClient.getInstance().requestChannelList(cb));
+    }
+
+    @Test
     public void hourNewsListsTheArticles() {
         Activity hour = Robolectric.setupActivity(HourNewsActivity.class);
         RecyclerView list = hour.findViewById(R.id.recyclerView);
@@ -254,6 +281,7 @@ public class NewsScreensTest {
     // helpers
 
     private void host(Fragment fragment) {
+        tabs = fragment;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // on top of the app's screen stack, as MainActivity (a BaseActivity) is
         ActivityManageUtil.getActivityManager().pushActivity(activity);
@@ -268,7 +296,9 @@ public class NewsScreensTest {
     }
 
     private NewsListFragment listFragment(int channelId) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> pages = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        pages.addAll(tabs.getChildFragmentManager().getFragments());
+        for (Fragment f : pages) {
             if (f instanceof NewsListFragment && ((Channel) f.getArguments().getSerializable("NEWS_CHANNEL_TYPE")).id == channelId) {
                 return (NewsListFragment) f;
             }

@@ -232,6 +232,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                 contentType,queryType, String.valueOf(pageNo), ssid,  uid, new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object result) {
+                        if (swipeRefreshLayout == null) return;
                         handleNewsGroup((NewsGroup) result);
                     }
 
@@ -239,6 +240,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                     // page again. A failed first page stays at 1.
                     @Override
                     public void onError(ApiException e) {
+                        if (swipeRefreshLayout == null) return;
                         if (pageNo > 1) {
                             pageNo--;
                         }
@@ -389,8 +391,8 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife view bindings. Async callbacks that arrive after this still
-        // touch swipeRefreshLayout.
+        // Releases the ButterKnife view bindings. News and ad answers that arrive after this find
+        // swipeRefreshLayout null and are dropped; a new view loads its first page again.
         unbinder.unbind();
     }
 
@@ -589,6 +591,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void onNoAD(AdError adError) {
+        if (swipeRefreshLayout == null) return;
         showNews(newsGroup, null);
         swipeRefreshLayout.setRefreshing(false);
     }
@@ -598,6 +601,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
+        if (swipeRefreshLayout == null) return;
         if (newsGroup != null && newsGroup.data.size() > 0) {
             showNews(newsGroup, list);
             swipeRefreshLayout.setRefreshing(false);

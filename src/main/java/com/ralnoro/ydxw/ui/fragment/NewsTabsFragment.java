@@ -80,7 +80,7 @@ public class NewsTabsFragment extends BaseFragment {
     private void initView() {
         // The adapter reads fragments and titles directly, so both must be filled before
         // notifyDataSetChanged is called.
-        pagerAdapter = new NewsTabsPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new NewsTabsPagerAdapter(getChildFragmentManager());
         moretabViewPager.setAdapter(pagerAdapter);
         // Page swipes and tab taps both call updateCurrentChannel, so currentChannel follows
         // whichever one moved.

@@ -43,6 +43,7 @@ public class VideoTabsFragment extends BaseFragment {
     @BindView(R.id.moretab_viewPager_video)
     ViewPager moretabViewPager;
     Unbinder unbinder;
+    private final Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -97,9 +98,8 @@ public class VideoTabsFragment extends BaseFragment {
             }
         });
         //选中第一个
-        android.os.Handler handler = new Handler();
         // The first tab is selected 200 ms later on this thread's Looper. The runnable keeps this
-        // fragment reachable until it fires.
+        // fragment reachable until it fires or onDestroyView removes it.
         handler.postDelayed(VideoTabsSelectTabRunnable.newRunnable(this), 200);
     }
 
@@ -131,6 +131,8 @@ public class VideoTabsFragment extends BaseFragment {
         super.onDestroyView();
         // unbind throws on a second call.
         unbinder.unbind();
+        // A first-tab selection still pending would find the views unbound.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(2131689806)
