@@ -164,6 +164,7 @@ public class NewsScreensTest {
         assertEquals("推荐体育", text(tabs));
         assertEquals(1, tabs.getCurrentTab());
         assertSame(sports, listFragment(3));
+        assertTrue(sports.getUserVisibleHint()); // the page shown under 体育, not the one that was second
 
         // the edit outlives the next load, which fetches the server's list again
         Activity again = Robolectric.setupActivity(ChannelManagerActivity.class);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,7 +185,7 @@ public class NewsTabsFragment extends BaseFragment {
         }
     }
 
-    class NewsTabsPagerAdapter extends FragmentStatePagerAdapter {
+    class NewsTabsPagerAdapter extends FragmentPagerAdapter {
 
         public NewsTabsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -207,6 +207,13 @@ public class NewsTabsFragment extends BaseFragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            // Pages are found again by their channel's id, not their position, so a moved channel
+            // keeps its own page.
+            return new ArrayList<>(channelFragments.keySet()).get(position).id;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // fragments are kept alive instead of being destroyed
         }
@@ -214,7 +221,8 @@ public class NewsTabsFragment extends BaseFragment {
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE makes the ViewPager treat every page as changed, so
-            // notifyDataSetChanged fetches the pages again after channels are reordered.
+            // notifyDataSetChanged fetches the pages again, by getItemId, after channels are
+            // reordered.
             return POSITION_NONE;
         }
 
