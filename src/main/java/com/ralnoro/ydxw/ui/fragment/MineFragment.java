@@ -262,8 +262,10 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void createIndicators(LinearLayout llIndex, int size) {
-        // Dots are built only while the list is still empty. Later calls only re-highlight the dot
-        // at currentIndicator, which keeps its value from earlier pages.
+        // Each dialog gets its own dots: those of an earlier dialog are dropped, and the first dot
+        // is highlighted.
+        indicators.clear();
+        currentIndicator = 0;
         if (indicators.size() <= 0) {
             int i = 0;
             while (i < size) {

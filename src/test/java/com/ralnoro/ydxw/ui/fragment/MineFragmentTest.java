@@ -102,6 +102,7 @@ public class MineFragmentTest {
         mine.onRefresh();
         TestSupport.idleUntil(() -> AppApplication.getSPUtils().getInt("USER_ACTIVITY_DISPLAY_NUM") == 2);
         PopupWindow second = shadowOf(app).getLatestPopupWindow();
+        assertEquals(2, ((LinearLayout) second.getContentView().findViewById(R.id.ll_index)).getChildCount());
         mine.onRefresh();
         TestSupport.idleUntil(() -> !((android.support.v4.widget.SwipeRefreshLayout) host.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         assertSame(second, shadowOf(app).getLatestPopupWindow());
