@@ -368,7 +368,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         name.setText(nickname);
         // Zero or negative coin counts display as "0".
         coin.setText(user.coin <= 0 ? "0" : String.valueOf(user.coin));
-        balance.setText(TextUtils.isEmpty(user.total_balance) ? "0.00" : String.valueOf(user.balance));
+        balance.setText(TextUtils.isEmpty(user.balance) ? "0.00" : String.valueOf(user.balance));
         ImageLoader.load(getActivity(), user.avatar, avatar, R.drawable.default_avart);
         // Only sex == 1 shows the male icon; any other value shows the female one.
         Glide.with(getActivity()).load(user.sex == 1 ? R.drawable.my_male : R.drawable.my_female).into(sexImage);
