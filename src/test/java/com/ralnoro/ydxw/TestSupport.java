@@ -9,12 +9,14 @@ import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.data.bean.User;
+import com.ralnoro.ydxw.network.TokenInterceptor;
 import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.UserCacheManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,7 @@ public final class TestSupport {
         ActivityManageUtil.getActivityManager().finishAllActivities();
         Server.ensureStarted();
         ApiClient.getInstance();
+        offline(false);
         EasyHttp.getCookieJar().removeAll();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -57,6 +60,11 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sends the app's later requests to a port where nothing listens, so they fail as with no network, or (false) to the server. */
+    public static void offline(boolean off) {
+        EasyHttp.init(off ? "http://127.0.0.1:1/" : RuntimeEnvironment.getApplication().getString(R.string.api_base_url), new TokenInterceptor());
     }
 
     /** Idles the main looper until the condition holds, 10 s at most. */

@@ -194,6 +194,16 @@ public class NewsScreensTest {
         tabs.setCurrentTab(2);
         assertEquals(0, list(99).getAdapter().getItemCount());
         assertEquals("频道不存在", toast());
+
+        // a next page that fails says so in the footer, and a tap there asks again
+        host(newsList(1));
+        TestSupport.offline(true);
+        RecyclerView one = list(1);
+        one.scrollToPosition(4);
+        waitFor(() -> text(one).endsWith("加载失败，点击重试"));
+        TestSupport.offline(false);
+        one.getChildAt(one.getChildCount() - 1).performClick();
+        waitFor(() -> text(one).endsWith("没有更多了"));
     }
 
     @Test
@@ -204,13 +214,17 @@ public class NewsScreensTest {
         activity.getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         // a list goes before its news arrive
-        Channel channel = new Channel();
-        channel.id = 1;
-        leave(NewsListFragment.newInstance(channel, "1,2,3,4", "SHOW_TYPE_FOR_NEWS"));
+        leave(newsList(1));
         // the video tab goes before it selects its first tab, 200 ms after its (cached) channels
         AppApplication.getSPUtils().put("VIDEOSCHANNEL_CACHE_KEY", "[{\"id\":11,\"name\":\"热门\"}]");
         leave(new VideoTabsFragment());
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    private static NewsListFragment newsList(int channelId) {
+        Channel channel = new Channel();
+        channel.id = channelId;
+        return NewsListFragment.newInstance(channel, "1,2,3,4", "SHOW_TYPE_FOR_NEWS");
     }
 
     /** Adds the fragment and removes it at once, then waits for the server to answer (it answers in turn). */

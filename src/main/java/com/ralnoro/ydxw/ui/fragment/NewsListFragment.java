@@ -237,12 +237,13 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                     }
 
                     // A failed load-more rolls pageNo back so the next request asks for the same
-                    // page again. A failed first page stays at 1.
+                    // page again, and the footer offers a retry. A failed first page stays at 1.
                     @Override
                     public void onError(ApiException e) {
                         if (swipeRefreshLayout == null) return;
                         if (pageNo > 1) {
                             pageNo--;
+                            newsAdapter.loadMoreFail();
                         }
                         ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                         swipeRefreshLayout.setRefreshing(false);
