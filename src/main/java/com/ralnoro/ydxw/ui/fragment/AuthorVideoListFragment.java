@@ -136,18 +136,28 @@ public class AuthorVideoListFragment extends BaseFragment implements SwipeRefres
     }
 
     private void loadVideos() {
+        // An answer overtaken by a refresh (its page is no longer the one asked for) is dropped.
+        final int requested = page;
         ApiClient.getInstance().getAuthorVideos(authorId,String.valueOf(page), new SimpleCallBack<NewsGroup>() {
             @Override
             public void onSuccess(NewsGroup newsGroup) {
+                if (swipeRefreshLayout == null || requested != page) return; // the view is gone, or overtaken
                 showNews(newsGroup);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onError(ApiException error) {
+                if (swipeRefreshLayout == null) return; // the view is gone
                 // Roll back so the next load-more asks for the same page again: page 3 fails, page
-                // returns to 2, the next request is 3 again. A failed refresh keeps page at 1.
-                if (page > 1) page--;
+                // returns to 2, the next request is 3 again, and the footer offers a retry. A failed
+                // refresh keeps page at 1, and an empty list shows the error view, which reloads on tap.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.setEmptyView(errorView);
+                }
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(error));
                 swipeRefreshLayout.setRefreshing(false);
             }

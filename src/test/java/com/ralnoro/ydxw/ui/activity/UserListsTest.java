@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,8 @@ import com.ralnoro.ydxw.TestSupport;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.NewsGroup;
 import com.ralnoro.ydxw.ui.AppApplication;
+import com.ralnoro.ydxw.ui.fragment.AuthorNewsListFragment;
+import com.ralnoro.ydxw.ui.fragment.AuthorVideoListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +102,17 @@ public class UserListsTest {
         list.getChildAt(0).findViewById(R.id.tv_follow).performClick();
         TestSupport.idleUntil(() -> "关注".equals(rows(list, R.id.tv_follow).get(0)));
         assertTrue(((List<?>) TestSupport.call(cb -> ApiClient.getInstance().getFollows("1", cb))).isEmpty());
+    }
+
+    @Test
+    public void authorListsLeftBeforeTheirFirstPageArrives() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (Fragment list : new Fragment[]{AuthorNewsListFragment.newNewsInstance("1001"), AuthorVideoListFragment.newVideoInstance("1003")}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        }
+        // the server answers in turn: the lists' pages come back before this
+        TestSupport.call(cb -> ApiClient.getInstance().getFollows("1", cb));
     }
 
     @Test
