@@ -228,11 +228,13 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
         // request.
         String ssid = String.valueOf(TimeUtils.getNowMills());
         String uid = String.valueOf(TimeUtils.getNowMills());
+        // An answer overtaken by a refresh (its page is no longer the one asked for) is dropped.
+        final int requestedPage = pageNo;
         ApiClient.getInstance().requestNewsList(String.valueOf(channel.id),
                 contentType,queryType, String.valueOf(pageNo), ssid,  uid, new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object result) {
-                        if (swipeRefreshLayout == null) return;
+                        if (swipeRefreshLayout == null || requestedPage != pageNo) return;
                         handleNewsGroup((NewsGroup) result);
                     }
 
@@ -286,9 +288,11 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                 newsAdapter.setEmptyView(emptyView);
             }
         } else {
-            // Later pages end load-more when they come back empty and otherwise re-arm it.
-            newsAdapter.addData(buildItems(newsGroup.data, adViewList));
-            if (newsGroup.data == null || newsGroup.data.size() <= 0) {
+            // Later pages end load-more when they come back null or empty and otherwise re-arm it.
+            if (newsGroup != null) {
+                newsAdapter.addData(buildItems(newsGroup.data, adViewList));
+            }
+            if (newsGroup == null || newsGroup.data == null || newsGroup.data.size() <= 0) {
                 newsAdapter.loadMoreEnd();
             } else {
                 newsAdapter.loadMoreComplete();
