@@ -54,6 +54,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener, NativeExpressAD.NativeExpressADListener {
@@ -311,9 +312,9 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * Ad entries in the raw list are paired with loaded ad views in turn, and each view's adapter
      * position is recorded so it can be removed when closed. The position is the current adapter
-     * size plus the entry's index in the raw list. adViewIndex wraps to 0, so with 5 views and 7
-     * ad entries the 6th and 7th reuse views 0 and 1, and a reused view's map entry is overwritten
-     * by its later position.
+     * size plus the number of items built before it (entries that make no item are not counted).
+     * adViewIndex wraps to 0, so with 5 views and 7 ad entries the 6th and 7th reuse views 0 and 1,
+     * and a reused view's map entry is overwritten by its later position.
      */
     private List<HomeItem> buildItems(List<News> list, List<NativeExpressADView> adViewList) {
         List<HomeItem> items = new ArrayList<>();
@@ -324,7 +325,6 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                 News item = list.get(i);
                 if (item.ad) {
                     item.adView = adViewList.get(adViewIndex);
-                    adViewPositions.put(adViewList.get(adViewIndex), newsAdapter.getData().size() + i);
                     adViewIndex++;
                     if (adViewIndex >= adViewList.size()) {
                         adViewIndex = 0;
@@ -341,6 +341,9 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
             if (news.ad) {
                 // QQ广告
                 homeItem = new HomeItem(31, news);
+                if (news.adView != null) {
+                    adViewPositions.put(news.adView, newsAdapter.getData().size() + items.size());
+                }
             } else if (news.content_type.equalsIgnoreCase("1")) {
                 if (news.cover_show_type == 1) {
                     homeItem = new HomeItem(2, news, showType);
@@ -651,14 +654,21 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
         try {
             if (newsAdapter != null) {
                 // A view with no recorded position unboxes null and throws. The catch below
-                // swallows that, so nothing is removed. The same catch covers a stale position
-                // outside the data list.
+                // logs that, and nothing is removed. The same catch covers a position outside
+                // the data list.
                 int position = adViewPositions.get(nativeExpressADView);
                 newsAdapter.getData().remove(position);
                 newsAdapter.notifyItemRemoved(position);
                 adViewPositions.remove(nativeExpressADView);
+                // The rows below moved up by one, and so do their ads' positions.
+                for (Map.Entry<NativeExpressADView, Integer> entry : adViewPositions.entrySet()) {
+                    if (entry.getValue() > position) {
+                        entry.setValue(entry.getValue() - 1);
+                    }
+                }
             }
         } catch (Exception e) {
+            LogUtils.d("onADClosed: " + e);
         }
     }
 
