@@ -3,8 +3,8 @@ package com.ralnoro.ydxw.ui.fragment;
 import android.view.View;
 
 /**
- * Forwards empty-view clicks to AuthorNewsListFragment.onEmptyClick. Each factory call returns a
- * new instance bound to the given fragment.
+ * Forwards empty-view clicks to AuthorNewsListFragment.onRefresh, which reloads the first page. Each
+ * factory call returns a new instance bound to the given fragment.
  */
 final class AuthorNewsEmptyClickListener implements View.OnClickListener {
   private final AuthorNewsListFragment fragment;
@@ -15,7 +15,7 @@ final class AuthorNewsEmptyClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onEmptyClick(view);
+    fragment.onRefresh();
   }
 
   private static View.OnClickListener createClickListener(AuthorNewsListFragment fragment) {

@@ -3,8 +3,8 @@ package com.ralnoro.ydxw.ui.fragment;
 import android.view.View;
 
 /**
- * Forwards error-view clicks to AuthorNewsListFragment.onErrorClick. Each factory call returns a
- * new instance bound to the given fragment.
+ * Forwards error-view clicks to AuthorNewsListFragment.onRefresh, which reloads the first page. Each
+ * factory call returns a new instance bound to the given fragment.
  */
 final class AuthorNewsErrorClickListener implements View.OnClickListener {
   private final AuthorNewsListFragment fragment;
@@ -15,7 +15,7 @@ final class AuthorNewsErrorClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onErrorClick(view);
+    fragment.onRefresh();
   }
 
   private static View.OnClickListener createClickListener(AuthorNewsListFragment fragment) {

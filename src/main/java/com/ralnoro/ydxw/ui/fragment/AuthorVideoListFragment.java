@@ -103,16 +103,21 @@ public class AuthorVideoListFragment extends BaseFragment implements SwipeRefres
         adapter.setNotDoAnimationCount(10);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((adapter, view, position) -> {
-            // Every row comes from convertToItems, so the cast to HomeItem holds.
-            final HomeItem item = (HomeItem) adapter.getData().get(position);
-            AdTracker.openNewsDetail(item.news);
-        });
+        adapter.setOnItemClickListener(this::onItemClick);
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
 
         });
 
+    }
+
+    void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Every row comes from convertToItems, so the cast to HomeItem holds.
+        final HomeItem item = (HomeItem) adapter.getData().get(position);
+        AdTracker.openNewsDetail(item.news);
+    }
+
+    static void ignoreItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
