@@ -111,7 +111,7 @@ public class FavorNewsListFragment extends BaseFragment implements SwipeRefreshL
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
                 if (page > 1) {
                     page--;
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreFail();
                 } else {
                     adapter.getData().clear();
                     adapter.setEmptyView(errorView);
