@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
     private FragmentActivity activity;
-    private Fragment tabs;
+    private Fragment hosted;
 
     @Before
     public void start() throws Exception {
@@ -211,7 +211,7 @@ public class NewsScreensTest {
         // the news tab goes: its pages go with it
         host(new NewsTabsFragment());
         list(1);
-        activity.getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(hosted).commitNow();
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         // a list goes before its news arrive
         leave(newsList(1));
@@ -296,7 +296,7 @@ public class NewsScreensTest {
     // helpers
 
     private void host(Fragment fragment) {
-        tabs = fragment;
+        hosted = fragment;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // on top of the app's screen stack, as MainActivity (a BaseActivity) is
         ActivityManageUtil.getActivityManager().pushActivity(activity);
@@ -312,7 +312,7 @@ public class NewsScreensTest {
 
     private NewsListFragment listFragment(int channelId) {
         List<Fragment> pages = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        pages.addAll(tabs.getChildFragmentManager().getFragments());
+        pages.addAll(hosted.getChildFragmentManager().getFragments());
         for (Fragment f : pages) {
             if (f instanceof NewsListFragment && ((Channel) f.getArguments().getSerializable("NEWS_CHANNEL_TYPE")).id == channelId) {
                 return (NewsListFragment) f;
