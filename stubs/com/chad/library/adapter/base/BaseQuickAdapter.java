@@ -127,11 +127,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreDone(true, LoadMoreView.STATUS_DEFAULT);
     }
 
-    /** The page asked for failed: the load-more row shows its fail view, and a tap on it asks again. */
-    public void loadMoreFail() {
-        loadMoreDone(true, LoadMoreView.STATUS_FAIL);
-    }
-
     /** No more pages: the load-more row shows its end view (or goes). */
     public void loadMoreEnd() {
         loadMoreDone(false, LoadMoreView.STATUS_END);
@@ -208,13 +203,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (isDataType(viewType) && itemClick != null) {
             view.setOnClickListener(v -> itemClick.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
-        } else if (viewType == LOADING_VIEW) {
-            view.setOnClickListener(v -> {
-                if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                    loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                    notifyDataSetChanged();
-                }
-            });
         }
         return holder;
     }

@@ -39,7 +39,6 @@ import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.util.AdTracker;
 import com.ralnoro.ydxw.utils.EventManager;
-import com.zhouyou.http.EasyHttp;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -51,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,11 +305,10 @@ public class DetailScreensTest {
         assertNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.cb_readed));
 
         // An article whose first load finds no network shows once a refresh loads it.
-        String base = ReflectionHelpers.getStaticField(EasyHttp.class, "baseUrl");
-        ReflectionHelpers.setStaticField(EasyHttp.class, "baseUrl", "http://127.0.0.1:1/");
+        TestSupport.offline(true);
         NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("NEWS_ID_KEY", "7")).setup().get();
         loaded(news);
-        ReflectionHelpers.setStaticField(EasyHttp.class, "baseUrl", base);
+        TestSupport.offline(false);
         news.onRefresh();
         loaded(news);
         WebView page = find(row(news.findViewById(R.id.recyclerView), 0), WebView.class);
