@@ -81,9 +81,10 @@ public class HourNewsActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onError(ApiException e) {
-                // A failed page is asked for again by the next load-more.
+                // A failed page is asked for again by a tap on the load-more row.
                 if (page > 1) {
                     page--;
+                    adapter.loadMoreFail();
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));

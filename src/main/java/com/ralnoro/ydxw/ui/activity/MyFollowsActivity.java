@@ -70,7 +70,7 @@ public class MyFollowsActivity extends BaseActivity implements BaseQuickAdapter.
                 if (page > 1) {
                     page--;
                 }
-                adapter.loadMoreComplete();
+                adapter.loadMoreFail();
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
             }
         });

@@ -157,6 +157,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
             public void onError(ApiException e) {
                 if (page > 1) {
                     page--;
+                    newsAdapter.loadMoreFail();
                 }
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
             }
