@@ -468,12 +468,12 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
 
     private void showInputHint(String hint) {
         if (!TextUtils.isEmpty(hint)) etContent.setHint(hint);
-        // The Handler is bound to the calling thread's looper. clearReply, which opens the input,
-        // runs 100 ms after the hint is set.
-        new Handler().postDelayed(this::clearReply, 100);
+        // The Handler is bound to the calling thread's looper. openInput runs 100 ms after the
+        // hint is set.
+        new Handler().postDelayed(this::openInput, 100);
     }
 
-    final void clearReply() {
+    final void openInput() {
         showInput();
     }
 
