@@ -435,8 +435,8 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
     /**
      * 评论操作
      */
-    public void showCommentMenu(Comment comment, int index) {
-        DialogHelper.showOperationDialog(this, index, new CommentActionListener() {
+    public void showCommentMenu(Comment comment, int type) {
+        DialogHelper.showOperationDialog(this, type, new CommentActionListener() {
             @Override
             public void onReply() {
                 if (LoginChecker.isLoggedIn()) {
