@@ -161,7 +161,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         adapter = new VideoDetailAdapter(new ArrayList<>());
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(10);
         recyclerView.setAdapter(adapter);
 
