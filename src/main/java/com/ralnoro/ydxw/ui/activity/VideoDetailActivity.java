@@ -1080,16 +1080,16 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                     // The failure message doubles as a command: "complaint" and "dislike" are
                     // handled here, and any other non-empty text is stored as the font size
                     // setting.
-                    if (message.toString().equals("complaint")) {
+                    if (message.equals("complaint")) {
                         if (video != null && LoginChecker.isLoggedIn()) {
                             AdTracker.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + video.id);
                         }
-                    } else if (message.toString().equals("dislike")) {
+                    } else if (message.equals("dislike")) {
                         // Unlike the share menu, this path calls dislikeVideo without a login
                         // check; like the complaint, it needs a loaded video.
                         if (video != null) dislikeVideo();
                     } else {
-                        AppApplication.getSPUtils().put("SETTING_FONT_SIZE", message.toString());
+                        AppApplication.getSPUtils().put("SETTING_FONT_SIZE", message);
                     }
                 }
             }
