@@ -101,7 +101,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
     private List<Comment> hotComments = new ArrayList<>();
     private boolean headerAdded = false;
     private LinearLayoutManager layoutManager = null;
-    private int mIndex = 0;
+    private int scrollTarget = 0;
     private Comment replyTarget = null;
 
     private boolean isPlay = false;
@@ -182,11 +182,11 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                 if (scrollPending) {
                     scrollPending = false;
                     // The pending scroll is finished on the first onScrolled after
-                    // scrollToPosition, which is why mIndex must already hold the target. n is the
+                    // scrollToPosition, which is why scrollTarget must already hold the target. n is the
                     // target's child index counted from the value layoutManager.findFirstVisibleItemPosition() gives now.
                     // The scrollBy only runs when that child exists, and it moves the child's top
                     // edge to the top of the list.
-                    int n = mIndex - layoutManager.findFirstVisibleItemPosition();
+                    int n = scrollTarget - layoutManager.findFirstVisibleItemPosition();
                     if (n >= 0 && n < recyclerView.getChildCount()) {
                         recyclerView.scrollBy(0, recyclerView.getChildAt(n).getTop());
                     }
@@ -483,9 +483,9 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         int index = findItemPosition(7);
         if (index == -1) index = findItemPosition(8);
         if (index != -1) {
-            // mIndex is stored before scrolling because the scroll listener reads it once
+            // scrollTarget is stored before scrolling because the scroll listener reads it once
             // scrollPending is set.
-            mIndex = index;
+            scrollTarget = index;
             scrollToPosition(index);
         }
     }
