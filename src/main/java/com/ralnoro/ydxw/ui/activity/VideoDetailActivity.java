@@ -863,9 +863,9 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             case 110:
                 // The event object is turned into text and parsed as an int. A non-numeric object
                 // throws NumberFormatException.
-                int x = Integer.parseInt(String.valueOf(msg.object));
-                // This plays the diverge animation from ivTributary with x as its count.
-                DivergeAnimator.getInstance().prepare(this, divergeView, ivTributary, x).start();
+                int count = Integer.parseInt(String.valueOf(msg.object));
+                // This plays the diverge animation from ivTributary with that count.
+                DivergeAnimator.getInstance().prepare(this, divergeView, ivTributary, count).start();
                 break;
         }
     }
