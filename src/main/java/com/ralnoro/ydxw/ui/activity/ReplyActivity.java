@@ -258,8 +258,8 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
     /**
      * Show comment menu
      */
-    public void showCommentMenu(final Comment target, int item_type) {
-        DialogHelper.showOperationDialog(this, item_type, new CommentActionListener() {
+    public void showCommentMenu(final Comment target, int type) {
+        DialogHelper.showOperationDialog(this, type, new CommentActionListener() {
             @Override
             public void onReply() {
                 if (LoginChecker.isLoggedIn()) {
