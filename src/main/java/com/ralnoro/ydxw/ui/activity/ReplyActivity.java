@@ -209,8 +209,8 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
             LoadingDialog.show();
             ApiClient.getInstance().postComment(contentId, content, "", commentId, replyMemberId, refCommentId, new SimpleCallBack<Comment>() {
                 @Override
-                public void onSuccess(Comment mComment) {
-                    handleCommentSent(mComment);
+                public void onSuccess(Comment result) {
+                    handleCommentSent(result);
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
                     LoadingDialog.stop();
                 }
 
-                public void handleCommentSent(Comment tmpComment) {
+                public void handleCommentSent(Comment result) {
                     hideInputBox();
                     LoadingDialog.stop();
                     ToastUtils.showLong("提交成功,待审核");
@@ -321,8 +321,8 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
         }
         ApiClient.getInstance().getComments(String.valueOf(comment.content_id), String.valueOf(comment.comment_id), String.valueOf(page), new SimpleCallBack<Comment>() {
             @Override
-            public void onSuccess(Comment mComment) {
-                handleComments(mComment);
+            public void onSuccess(Comment result) {
+                handleComments(result);
             }
 
             @Override
@@ -337,12 +337,12 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
                 swipeRefreshLayout.setRefreshing(false);
             }
 
-            public void handleComments(Comment tmpComment) {
-                if (page == 1 && null != tmpComment) {
-                    comment = tmpComment;
+            public void handleComments(Comment result) {
+                if (page == 1 && null != result) {
+                    comment = result;
                     updateTitle();
                 }
-                showComments(tmpComment);
+                showComments(result);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
