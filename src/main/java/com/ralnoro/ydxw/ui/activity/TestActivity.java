@@ -115,11 +115,11 @@ public class TestActivity extends BaseActivity {
 
     @OnClick(R.id.btn_test1)
     public void onClick() {
-        String titlt = getString(R.string.api_base_url) + "index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN";
-        AdTracker.openWebPage("test", titlt);
+        String url = getString(R.string.api_base_url) + "index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN";
+        AdTracker.openWebPage("test", url);
     }
 
-    private void showShareDialog(String titlt) {
+    private void showShareDialog(String title) {
         ShareHelper.share(this, "测试", "这是测试内容", "http://cdn2.jianshu.io/assets/web/logo-58fd04f6f0de908401aa561cda6a0688.png", "http://www.jianshu.com/", SHARE_MEDIA.WEIXIN, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
