@@ -142,7 +142,7 @@ public class TestActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_test)
-    public void testoneClick() {
+    public void testOneClick() {
 
     }
 

@@ -32,13 +32,13 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
     target.bgaTitlebar = Utils.findRequiredViewAsType(source, R.id.bga_titlebar, "field 'bgaTitlebar'", BGATitleBar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_test, "field 'btnTest' and method 'testoneClick'");
+    view = Utils.findRequiredView(source, R.id.btn_test, "field 'btnTest' and method 'testOneClick'");
     target.btnTest = Utils.castView(view, R.id.btn_test, "field 'btnTest'", Button.class);
     viewBtnTest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.testoneClick();
+        target.testOneClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_test1, "field 'btnTest1' and method 'onClick'");
