@@ -29,7 +29,7 @@ public class Test3Activity extends AppCompatActivity {
         // Fills the @Autowired fields from intent extras. Missing extras leave name null, age 0
         // and boy false.
         ARouter.getInstance().inject(this);
-        String pramas=String.format("name=%s, age=%s, girl=%s, high=%s",name, age, boy, high);
-        LogUtils.d("params:"+pramas);
+        String params=String.format("name=%s, age=%s, girl=%s, high=%s",name, age, boy, high);
+        LogUtils.d("params:"+params);
     }
 }
