@@ -165,10 +165,10 @@ public class AdviceActivity extends BaseActivity
         {
             for (int i = 0; i < selectList.size(); i++)
             {
-                gridImageMultiItem = new GridImageMultiItem(0, selectList.get(i));
+                gridImageMultiItem = new GridImageMultiItem(GridImageMultiItem.IMAGE_ITEM, selectList.get(i));
                 list.add(gridImageMultiItem);
             }
-            gridImageMultiItem = new GridImageMultiItem(1, null);
+            gridImageMultiItem = new GridImageMultiItem(GridImageMultiItem.ADD_ITEM, null);
             list.add(gridImageMultiItem);
         }
         return list;
