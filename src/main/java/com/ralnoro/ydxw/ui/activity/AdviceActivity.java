@@ -201,15 +201,15 @@ public class AdviceActivity extends BaseActivity
             // Types 1, 2 and 3 are image, video and audio; any other value is ignored.
             switch (mediaType)
             {
-                case 1:
+                case PictureConfig.TYPE_IMAGE:
                     // 预览图片
                     PictureSelector.create(AdviceActivity.this).externalPicturePreview(position, selectList);
                     break;
-                case 2:
+                case PictureConfig.TYPE_VIDEO:
                     // 预览视频
                     PictureSelector.create(AdviceActivity.this).externalPictureVideo(media.getPath());
                     break;
-                case 3:
+                case PictureConfig.TYPE_AUDIO:
                     // 预览音频
                     PictureSelector.create(AdviceActivity.this).externalPictureAudio(media.getPath());
                     break;
