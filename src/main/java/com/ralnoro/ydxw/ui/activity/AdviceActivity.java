@@ -108,8 +108,8 @@ public class AdviceActivity extends BaseActivity
                                 @Override
                                 public void accept(Object o) throws Exception
                                 {
-                                    Boolean aBoolean = (Boolean) o;
-                                    if (aBoolean)
+                                    Boolean granted = (Boolean) o;
+                                    if (granted)
                                     {
                                         handleAddImage();
                                     }
