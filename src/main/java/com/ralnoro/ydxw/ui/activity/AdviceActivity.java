@@ -73,7 +73,7 @@ public class AdviceActivity extends BaseActivity
         recyclerView.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(6)));
 
         // The grid starts with only the add tile, because selectList is empty here.
-        adapter = new GridImageAdapter(handleChoiceResult());
+        adapter = new GridImageAdapter(buildGridItems());
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
@@ -96,7 +96,7 @@ public class AdviceActivity extends BaseActivity
                 if (view.getId() == R.id.ll_del)
                 {
                     selectList.remove(position);
-                    handleAdapterData(handleChoiceResult());
+                    replaceGridItems(buildGridItems());
                 } else if (view.getId() == R.id.iv_add)
                 {
                     // The picker offers a camera button, so camera permission is requested first.
@@ -157,7 +157,7 @@ public class AdviceActivity extends BaseActivity
      * 3 rows, and the add tile sits at position 2. If selectList is null the list is empty, with
      * no add tile.
      */
-    private List<GridImageMultiItem> handleChoiceResult()
+    private List<GridImageMultiItem> buildGridItems()
     {
         List<GridImageMultiItem> list = new ArrayList<>();
         GridImageMultiItem gridImageMultiItem;
@@ -177,7 +177,7 @@ public class AdviceActivity extends BaseActivity
     /**
      * The adapter's own list is cleared first, so rows are replaced rather than appended.
      */
-    private void handleAdapterData(List<GridImageMultiItem> list)
+    private void replaceGridItems(List<GridImageMultiItem> list)
     {
         if (adapter.getData() != null && adapter.getData().size() > 0)
         {
@@ -229,7 +229,7 @@ public class AdviceActivity extends BaseActivity
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频、音频选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    handleAdapterData(handleChoiceResult());
+                    replaceGridItems(buildGridItems());
                     break;
             }
         }
