@@ -183,21 +183,21 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     }
 
     final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ContentItem contentInfo = (ContentItem) detailAdapter.getItem(position);
+        ContentItem contentInfo = detailAdapter.getItem(position);
     }
 
     final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // 类型 4 为评论项
-        if (((ContentItem) detailAdapter.getItem(position)).getItemType() == 4) {
+        if (detailAdapter.getItem(position).getItemType() == 4) {
             if (view.getId() == R.id.tv_praise_count || view.getId() == R.id.iv_praise) {
-                likeComment((((ContentItem) detailAdapter.getItem(position)).comment));
+                likeComment(detailAdapter.getItem(position).comment);
             } else if (view.getId() == R.id.tv_content) {
-                replyTo((((ContentItem) detailAdapter.getItem(position)).comment));
+                replyTo(detailAdapter.getItem(position).comment);
             } else if (view.getId() == R.id.iv_comment) {
                 // Replying from the comment icon requires login. Tapping the text opens a reply
                 // without that check.
                 if (LoginChecker.isLoggedIn()) {
-                    replyTo((((ContentItem) detailAdapter.getItem(position)).comment));
+                    replyTo(detailAdapter.getItem(position).comment);
                 }
             }
         }
@@ -205,9 +205,9 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
 
 
     final boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-        if (((ContentItem) detailAdapter.getItem(position)).getItemType() == 4) {
+        if (detailAdapter.getItem(position).getItemType() == 4) {
             if (view.getId() == R.id.tv_content) {
-                showCommentMenu(((ContentItem) detailAdapter.getItem(position)).comment, 1);
+                showCommentMenu(detailAdapter.getItem(position).comment, 1);
             }
         }
         // Returns true for every position, so a long press is always consumed, even on items that
@@ -840,13 +840,13 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                 if (!TextUtils.isEmpty(message)) {
                     // This callback's message carries the dialog's choice. It is "complaint",
                     // "dislike", or a font size key that is applied to the WebView right away.
-                    if (message.toString().equals("complaint")) {
+                    if (message.equals("complaint")) {
                         if (news != null) {
                             if (LoginChecker.isLoggedIn()) {
                                 AdTracker.openWebPage("投诉",AppConfig.serverConfig.h5_url.report + "?content_id=" + news.id);
                             }
                         }
-                    } else if (message.toString().equals("dislike")) {
+                    } else if (message.equals("dislike")) {
                         dislikeNews();
                     } else {
                         WebSettings.TextSize fontSize = WebSettings.TextSize.SMALLER;
