@@ -333,9 +333,9 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
      * Passing true also removes the header WebView, so the article stops showing along with the
      * comments until an article loads again.
      */
-    private void showEmptyState(boolean type) {
+    private void showEmptyState(boolean removeHeader) {
         if (detailAdapter != null) {
-            if (type) {
+            if (removeHeader) {
                 detailAdapter.removeAllHeaderView();
             }
             detailAdapter.getData().clear();
@@ -581,10 +581,10 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
             etContent.setHint(hint);
         }
         // showInput runs 100 ms after the hint is set.
-        new Handler().postDelayed(() -> dismissInput(), 100);
+        new Handler().postDelayed(() -> openInputBox(), 100);
     }
 
-    final void dismissInput() {
+    final void openInputBox() {
         showInput();
     }
     @Override
@@ -592,8 +592,8 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         super.hideInput();
         replyTarget = null;
     }
-    public void showCommentMenu(Comment comment, int position) {
-        DialogHelper.showOperationDialog(this, position, new CommentActionListener() {
+    public void showCommentMenu(Comment comment, int type) {
+        DialogHelper.showOperationDialog(this, type, new CommentActionListener() {
             @Override
             public void onReply() {
                 if (LoginChecker.isLoggedIn()) {
