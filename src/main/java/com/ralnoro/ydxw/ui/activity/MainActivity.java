@@ -405,10 +405,10 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
                 .showAtLocation(llMainParent, Gravity.CENTER, 0, 0);
 
         //记录弹框显示情况
-        int showTime = AppApplication.getSPUtils().getInt(MAIN_ACTIVITY_DISPLAY_NUM, 0);
+        int shownCount = AppApplication.getSPUtils().getInt(MAIN_ACTIVITY_DISPLAY_NUM, 0);
         // The counters are updated only after the popup is shown: today's count goes up by 1,
         // today's date is stored and the once-only flag is set.
-        AppApplication.getSPUtils().put(MAIN_ACTIVITY_DISPLAY_NUM, showTime + 1);
+        AppApplication.getSPUtils().put(MAIN_ACTIVITY_DISPLAY_NUM, shownCount + 1);
 
         String dateStr = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
         AppApplication.getSPUtils().put(MAIN_ACTIVITY_DISPLAY_DATE, dateStr);
@@ -602,17 +602,17 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public void onBackPressedSupport() {
-        boolean b = false;
-        long l = System.currentTimeMillis();
+        boolean exit = false;
+        long now = System.currentTimeMillis();
         // A second back press within 2000 ms exits. Otherwise the toast is shown and the timer
         // restarts.
-        if (l - lastBackPressTime < 2000) {
-            b = true;
+        if (now - lastBackPressTime < 2000) {
+            exit = true;
         } else {
             ToastUtils.showShort("再按一次退出应用");
-            lastBackPressTime = l;
+            lastBackPressTime = now;
         }
-        if (b) {
+        if (exit) {
             try {
                 ToastUtils.cancel();
                 // The 200 ms delay lets the toast cancel before the process ends.
