@@ -62,8 +62,7 @@ public abstract class BaseActivity extends SupportActivity implements IView
 
     protected void initTitleBar(String title)
     {
-        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(title);
-        initTitleBar(stringBuilder);
+        initTitleBar(new SpannableStringBuilder(title));
     }
 
     /**
@@ -72,7 +71,7 @@ public abstract class BaseActivity extends SupportActivity implements IView
      */
     protected void initTitleBar(SpannableStringBuilder title)
     {
-        BGATitleBar bgaTitleBar = (BGATitleBar) findViewById(R.id.bga_titlebar);
+        BGATitleBar bgaTitleBar = findViewById(R.id.bga_titlebar);
         if (bgaTitleBar != null)
         {
             if (!TextUtils.isEmpty(title))
