@@ -31,7 +31,7 @@ public class SettingFontSizeActivity_ViewBinding<T extends SettingFontSizeActivi
   @Override
   public void unbind() {
     // Taken before super.unbind, which clears this.target.
-    SettingFontSizeActivity target = (SettingFontSizeActivity) this.target;
+    T target = this.target;
 
     super.unbind();
     target.tlChangeFont = null;
