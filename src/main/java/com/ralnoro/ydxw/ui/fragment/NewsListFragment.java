@@ -422,7 +422,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                         // Dislike and complain act only when LoginChecker reports a logged-in
                         // user.
                         if (LoginChecker.isLoggedIn()) {
-                            showVideoMenu();
+                            showDislikeMenu();
                         }
                     } else if (result.toString().equals("SHARE_TYPE_COMPLAIN")) {//投诉
                         if (LoginChecker.isLoggedIn()) {
@@ -522,12 +522,12 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * 不喜欢菜单
      */
-    private void showVideoMenu() {
+    private void showDislikeMenu() {
         MoreDialog.getInstance().show(getActivity(), "videoList", new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
-                    submitVideoFeedback(result.toString());
+                    submitDislikeFeedback(result.toString());
                 }
             }
 
@@ -540,7 +540,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * 提交Feedback
      */
-    private void submitVideoFeedback(String reason) {
+    private void submitDislikeFeedback(String reason) {
         // Video items send content type "3". Everything else sends an empty type. This local
         // shadows the field of the same name.
         String contentType = "";
