@@ -346,15 +346,15 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             } else if (news.content_type.equalsIgnoreCase("1")) {
                 if (news.cover_show_type == 1) {
-                    homeItem = new HomeItem(2, news, showType);
+                    homeItem = new HomeItem(HomeItem.TYPE_NEWS_SMALL, news, showType);
                 } else if (news.cover_show_type == 3) {
-                    homeItem = new HomeItem(4, news, showType);
+                    homeItem = new HomeItem(HomeItem.TYPE_NEWS_IMAGE, news, showType);
                 } else if (news.cover_show_type == 6) {
-                    homeItem = new HomeItem(1, news, showType);
+                    homeItem = new HomeItem(HomeItem.TYPE_NEWS_LARGE, news, showType);
                 }
             } else if (news.content_type.equalsIgnoreCase("3")) { //视频
                 if (news.cover_show_type == 4) {
-                    homeItem = new HomeItem(5, news, showType);
+                    homeItem = new HomeItem(HomeItem.TYPE_NEWS_VIDEO, news, showType);
                 }
             } else if (news.content_type.equalsIgnoreCase("4")) {
             }
