@@ -121,7 +121,7 @@ public class FavorNewsListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void removeFavor(int position) {
-        HomeItem item = (HomeItem) adapter.getData().get(position);
+        HomeItem item = adapter.getData().get(position);
         ApiClient.getInstance().requestFavorite(String.valueOf(item.news.id), item.news.pv_id, "cancel", new SimpleCallBack<List<ResultData>>() {
             @Override
             public void onSuccess(List<ResultData> result) {

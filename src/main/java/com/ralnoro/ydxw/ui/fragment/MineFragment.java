@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void onItemClick(BaseQuickAdapter item, View view, int position) {
-        MineBannerItem mineBannerItem = (MineBannerItem) adapter.getItem(position);
+        MineBannerItem mineBannerItem = adapter.getItem(position);
         // Keys are matched case-insensitively. "history" and "comment" open the web page with the
         // clean right-side text. Other type-1 keys open a plain web page, and known keys are also
         // counted in analytics.
@@ -220,10 +220,10 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void showActivityCards(List<UserActivity> data) {
         if (data == null || data.size() == 0) return;
-        View contentView = (View) View.inflate(getActivity(), R.layout.mine_act_display, null);
-        ViewPager vp = (ViewPager) contentView.findViewById(R.id.viewpager_mine_display);
-        ImageView closeIv = (ImageView) contentView.findViewById(R.id.iv_pager_type1_close);
-        LinearLayout llIndex = (LinearLayout) contentView.findViewById(R.id.ll_index);
+        View contentView = View.inflate(getActivity(), R.layout.mine_act_display, null);
+        ViewPager vp = contentView.findViewById(R.id.viewpager_mine_display);
+        ImageView closeIv = contentView.findViewById(R.id.iv_pager_type1_close);
+        LinearLayout llIndex = contentView.findViewById(R.id.ll_index);
         setupActivityPager(vp, data);
         // Page dots appear only when there is more than one card.
         if (data.size() > 1) {
@@ -308,8 +308,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // falls back to "详情", and the "-安卓" and "-android" tags are stripped from the
                 // shown title. The dialog is dismissed after any click, whether or not a page
                 // opened.
-                if(((UserActivity) pagerAdapter.getData().get(position)).title != null&&((UserActivity) pagerAdapter.getData().get(position)).url != null)
-                    AdTracker.openWebPage( TextUtils.isEmpty(((UserActivity) pagerAdapter.getData().get(position)).title) ? "详情" :((UserActivity) pagerAdapter.getData().get(position)).title.replace("-安卓", "").replace("-android", ""),((UserActivity) pagerAdapter.getData().get(position)).url);
+                if(pagerAdapter.getData().get(position).title != null&&pagerAdapter.getData().get(position).url != null)
+                    AdTracker.openWebPage( TextUtils.isEmpty(pagerAdapter.getData().get(position).title) ? "详情" :pagerAdapter.getData().get(position).title.replace("-安卓", "").replace("-android", ""),pagerAdapter.getData().get(position).url);
                 if (activityDialog != null)
                     activityDialog.dismiss();
             }
@@ -350,11 +350,11 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             headerView = getActivity().getLayoutInflater().inflate(R.layout.mine_page_user_header, null);
             adapter.addHeaderView(headerView);
         }
-        TextView name = (TextView) headerView.findViewById(R.id.tv_name),
-                coin = (TextView) headerView.findViewById(R.id.tv_coin),
-                balance = (TextView) headerView.findViewById(R.id.tv_balance);
-        CircleImageView avatar = (CircleImageView) headerView.findViewById(R.id.iv_avatar);
-        ImageView sexImage = (ImageView) headerView.findViewById(R.id.iv_sex);
+        TextView name = headerView.findViewById(R.id.tv_name),
+                coin = headerView.findViewById(R.id.tv_coin),
+                balance = headerView.findViewById(R.id.tv_balance);
+        CircleImageView avatar = headerView.findViewById(R.id.iv_avatar);
+        ImageView sexImage = headerView.findViewById(R.id.iv_sex);
         String nickname = user.nickname;
         try{
             if(TextUtils.isEmpty(nickname)){

@@ -168,7 +168,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        HomeItem homeItem = (HomeItem) newsAdapter.getData().get(position);
+        HomeItem homeItem = newsAdapter.getData().get(position);
         AdTracker.openNewsDetail(homeItem.news);
     }
 
@@ -178,7 +178,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
      * dialog.
      */
     final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        final HomeItem item = (HomeItem) newsAdapter.getData().get(position);
+        final HomeItem item = newsAdapter.getData().get(position);
         if (view.getId() == R.id.iv_not) {
             MoreDialog.getInstance().show(getActivity(), "newsList", new ResultCallback() {
                 @Override
