@@ -100,8 +100,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // The first 10 items appear without the alpha-in animation.
         adapter.setNotDoAnimationCount(10);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
-        adapter.setOnItemChildClickListener((adapter12, v, position) -> ignoreItemChildClick(adapter12, v, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
+        adapter.setOnItemChildClickListener((quickAdapter, v, position) -> ignoreItemChildClick(quickAdapter, v, position));
     }
 
 
@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         onRefresh();
     }
 
-    private void onItemClick(BaseQuickAdapter item, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         MineBannerItem mineBannerItem = adapter.getItem(position);
         // Keys are matched case-insensitively. "history" and "comment" open the web page with the
         // clean right-side text. Other type-1 keys open a plain web page, and known keys are also
@@ -269,16 +269,16 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (indicators.size() <= 0) {
             int i = 0;
             while (i < size) {
-                TextView iv = new TextView(getActivity());
-                iv.setWidth(SizeUtils.dp2px(8));
-                iv.setHeight(SizeUtils.dp2px(8));
+                TextView dot = new TextView(getActivity());
+                dot.setWidth(SizeUtils.dp2px(8));
+                dot.setHeight(SizeUtils.dp2px(8));
                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearParams.leftMargin = SizeUtils.dp2px(2);
                 linearParams.rightMargin = SizeUtils.dp2px(2);
-                iv.setLayoutParams(linearParams);
-                iv.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.indicator_drawable_unselected));
-                indicators.add(iv);
-                llIndex.addView(iv);
+                dot.setLayoutParams(linearParams);
+                dot.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.indicator_drawable_unselected));
+                indicators.add(dot);
+                llIndex.addView(dot);
                 i++;
             }
         }
