@@ -135,7 +135,7 @@ public class VideoTabsFragment extends BaseFragment {
         handler.removeCallbacksAndMessages(null);
     }
 
-    @OnClick(2131689806)
+    @OnClick(R.id.iv_search)
     public void onViewClicked() {
         Bundle bundle = new Bundle();
         bundle.putString("NEWS_CONTENT_TYPE", "3");

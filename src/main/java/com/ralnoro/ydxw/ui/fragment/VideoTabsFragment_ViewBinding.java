@@ -15,7 +15,7 @@ import com.ralnoro.ydxw.R;
 public class VideoTabsFragment_ViewBinding<T extends VideoTabsFragment> implements Unbinder {
   protected T target;
 
-  private View view2131689806;
+  private View searchView;
 
   @UiThread
   public VideoTabsFragment_ViewBinding(final T target, View source) {
@@ -24,8 +24,8 @@ public class VideoTabsFragment_ViewBinding<T extends VideoTabsFragment> implemen
     target.tlIndicatorChannel = Utils.findRequiredViewAsType(source, R.id.tl_indicator_channel, "field 'tlIndicatorChannel'", SlidingTabLayout.class);
     target.moretabViewPager = Utils.findRequiredViewAsType(source, R.id.moretab_viewPager_video, "field 'moretabViewPager'", ViewPager.class);
     View view;
-    view = Utils.findRequiredView(source, 2131689806, "method 'onViewClicked'");
-    view2131689806 = view;
+    view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class VideoTabsFragment_ViewBinding<T extends VideoTabsFragment> implemen
     target.tlIndicatorChannel = null;
     target.moretabViewPager = null;
 
-    view2131689806.setOnClickListener(null);
-    view2131689806 = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
 
     this.target = null;
   }
