@@ -207,28 +207,28 @@ public class AuthorVideoListFragment extends BaseFragment implements SwipeRefres
         for (int i = 0; i < news.size(); i++) {
             // Reset each pass so an unmatched entry does not add the previous item again.
             item = null;
-            final News news1 = news.get(i);
+            final News entry = news.get(i);
             // Ads are kept whatever their content_type; every other entry needs a non-null
             // content_type.
-            if (news1.ad) {
-                item = new HomeItem(HomeItem.TYPE_AD, news1);
+            if (entry.ad) {
+                item = new HomeItem(HomeItem.TYPE_AD, entry);
             } else {
                 // Only content_type "1" with cover 1, 3 or 6, and "3" with cover 4, make rows;
                 // everything else is dropped, so a page can give fewer rows than the server sent,
                 // even none.
-                if (news1.content_type.equalsIgnoreCase("1")) {
-                    if (news1.cover_show_type == 1) {// 小图，一图
-                        item = new HomeItem(HomeItem.TYPE_NEWS_SMALL, news1, "SHOW_TYPE_FOR_AUTHOR");
-                    } else if (news1.cover_show_type == 3) {// 大图，图集
-                        item = new HomeItem(HomeItem.TYPE_NEWS_IMAGE, news1, "SHOW_TYPE_FOR_AUTHOR");
-                    } else if (news1.cover_show_type == 6) {// 大图，三图
-                        item = new HomeItem(HomeItem.TYPE_NEWS_LARGE, news1, "SHOW_TYPE_FOR_AUTHOR");
+                if (entry.content_type.equalsIgnoreCase("1")) {
+                    if (entry.cover_show_type == 1) {// 小图，一图
+                        item = new HomeItem(HomeItem.TYPE_NEWS_SMALL, entry, "SHOW_TYPE_FOR_AUTHOR");
+                    } else if (entry.cover_show_type == 3) {// 大图，图集
+                        item = new HomeItem(HomeItem.TYPE_NEWS_IMAGE, entry, "SHOW_TYPE_FOR_AUTHOR");
+                    } else if (entry.cover_show_type == 6) {// 大图，三图
+                        item = new HomeItem(HomeItem.TYPE_NEWS_LARGE, entry, "SHOW_TYPE_FOR_AUTHOR");
                     }
-                } else if (news1.content_type.equalsIgnoreCase("3")) {
-                    if (news1.cover_show_type == 4) {// 视频
-                        item = new HomeItem(HomeItem.TYPE_NEWS_VIDEO, news1, "SHOW_TYPE_FOR_AUTHOR");
+                } else if (entry.content_type.equalsIgnoreCase("3")) {
+                    if (entry.cover_show_type == 4) {// 视频
+                        item = new HomeItem(HomeItem.TYPE_NEWS_VIDEO, entry, "SHOW_TYPE_FOR_AUTHOR");
                     }
-                } else if (news1.content_type.equalsIgnoreCase("4")) {
+                } else if (entry.content_type.equalsIgnoreCase("4")) {
                 }
             }
             if (item != null) {
