@@ -304,8 +304,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
         // using the count of raw entries, not of built items.
         if (pageNo == 1 && newsGroup != null && newsGroup.data.size() > 0) {
             recyclerView.smoothScrollToPosition(0);
-            String format = MessageFormat.format("{0}已为您更新{1}条内容", getString(R.string.app_name), newsGroup.data.size());
-            tipView.show(format);
+            tipView.show(MessageFormat.format("{0}已为您更新{1}条内容", getString(R.string.app_name), newsGroup.data.size()));
         }
     }
 
