@@ -241,9 +241,9 @@ public class PopActivityPagerAdapter extends PagerAdapter {
      * Both rules point at the background view. For parent-relative rules such as CENTER_VERTICAL,
      * the id only acts as a non-zero "true".
      */
-    private void addRuleAndMargin(RelativeLayout.LayoutParams lParams, int ruleCenterHorizontal, int ruleCenterInParent, int left, int top, int right, int bottom) {
-        lParams.addRule(ruleCenterHorizontal, R.id.iv_main_bg);
-        lParams.addRule(ruleCenterInParent, R.id.iv_main_bg);
+    private void addRuleAndMargin(RelativeLayout.LayoutParams lParams, int firstRule, int secondRule, int left, int top, int right, int bottom) {
+        lParams.addRule(firstRule, R.id.iv_main_bg);
+        lParams.addRule(secondRule, R.id.iv_main_bg);
         lParams.setMargins(left, top, right, bottom);
     }
 
