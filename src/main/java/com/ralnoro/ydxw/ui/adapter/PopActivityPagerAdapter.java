@@ -73,7 +73,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
         PopActivity pop = activities.get(position);
 
         final View view = View.inflate(mContext, R.layout.main_page_type, null);
-        final RelativeLayout mLeft = (RelativeLayout) view.findViewById(R.id.ll_main_act_pager);
+        final RelativeLayout pageLayout = (RelativeLayout) view.findViewById(R.id.ll_main_act_pager);
         final TextView bgView = (TextView) view.findViewById(R.id.iv_main_bg);
         ViewGroup.LayoutParams params = bgView.getLayoutParams();
         // bg_size must be "width,height" in dp. For example, "300,400" gives a 300x400 dp
@@ -98,9 +98,9 @@ public class PopActivityPagerAdapter extends PagerAdapter {
             });
         }
         // 设置点击按钮
-        addClickButton(pop, mLeft, position);
+        addClickButton(pop, pageLayout, position);
         // 设置关闭按钮
-        addCloseButton(pop, mLeft);
+        addCloseButton(pop, pageLayout);
 
         container.addView(view);
 
@@ -110,7 +110,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
     /**
      * 设置点击按钮
      */
-    private void addClickButton(PopActivity pop, final RelativeLayout mLeft, final int position) {
+    private void addClickButton(PopActivity pop, final RelativeLayout pageLayout, final int position) {
         // An empty click_size means no click button.
         if (!TextUtils.isEmpty(pop.click_size)) {
             final TextView clickView = new TextView(mContext);
@@ -135,7 +135,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
                     }
                 }
             });
-            mLeft.addView(clickView);
+            pageLayout.addView(clickView);
         }
     }
 
@@ -201,7 +201,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
     /**
      * 设置关闭按钮
      */
-    private void addCloseButton(PopActivity pop, final RelativeLayout mLeft) {
+    private void addCloseButton(PopActivity pop, final RelativeLayout pageLayout) {
         // An empty close_size means no close button.
         if (!TextUtils.isEmpty(pop.close_size)) {
             final TextView closeView = new TextView(mContext);
@@ -232,7 +232,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
                     closeListener.onClose(true);
                 }
             });
-            mLeft.addView(closeView);
+            pageLayout.addView(closeView);
         }
     }
 
