@@ -144,7 +144,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
      * code, then sizes it from a "width,height" dp string. An unmatched code adds no rules, and
      * the margins go to setMargins unchanged, as pixels.
      */
-    private void applyPosition(String pop, RelativeLayout.LayoutParams lParams, String[] close, int dpMargin, TextView clickView, String flag) {
+    private void applyPosition(String size, RelativeLayout.LayoutParams lParams, String[] close, int dpMargin, TextView buttonView, String button) {
         String closePos;
         if (close.length == 1) {
             closePos = close[0];
@@ -176,7 +176,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
             case "bc":
                 // Only "bc" differs by button. The close button sits below the background, while
                 // the click button is aligned to its bottom edge, inside it.
-                if (flag.equals("close")) {
+                if (button.equals("close")) {
                     addRuleAndMargin(lParams, RelativeLayout.BELOW, RelativeLayout.CENTER_HORIZONTAL, 0, dpMargin, 0, 0);
                 } else {
                     addRuleAndMargin(lParams, RelativeLayout.ALIGN_BOTTOM, RelativeLayout.CENTER_HORIZONTAL, 0, 0, 0, dpMargin);
@@ -188,14 +188,14 @@ public class PopActivityPagerAdapter extends PagerAdapter {
         }
         // The rules are set on these params before getLayoutParams reads them back below, so the
         // later size change keeps them.
-        clickView.setLayoutParams(lParams); //使layout更改起作用
+        buttonView.setLayoutParams(lParams); //使layout更改起作用
         // 设置宽高
-        float width = parseSize(pop, 0);
-        float height = parseSize(pop, 1);
-        ViewGroup.LayoutParams params = clickView.getLayoutParams();
+        float width = parseSize(size, 0);
+        float height = parseSize(size, 1);
+        ViewGroup.LayoutParams params = buttonView.getLayoutParams();
         params.width = SizeUtils.dp2px(width);
         params.height = SizeUtils.dp2px(height);
-        clickView.setLayoutParams(params);
+        buttonView.setLayoutParams(params);
     }
 
     /**
