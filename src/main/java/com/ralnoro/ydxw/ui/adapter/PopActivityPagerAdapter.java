@@ -144,7 +144,7 @@ public class PopActivityPagerAdapter extends PagerAdapter {
      * code, then sizes it from a "width,height" dp string. An unmatched code adds no rules, and
      * the margins go to setMargins unchanged, as pixels.
      */
-    private void applyPosition(String size, RelativeLayout.LayoutParams lParams, String[] close, int dpMargin, TextView buttonView, String button) {
+    private void applyPosition(String size, RelativeLayout.LayoutParams lParams, String[] close, int margin, TextView buttonView, String button) {
         String closePos;
         if (close.length == 1) {
             closePos = close[0];
@@ -153,33 +153,33 @@ public class PopActivityPagerAdapter extends PagerAdapter {
         }
         switch (closePos) {
             case "lt":
-                addRuleAndMargin(lParams, RelativeLayout.ALIGN_LEFT, RelativeLayout.ABOVE, 0, 0, 0, dpMargin);
+                addRuleAndMargin(lParams, RelativeLayout.ALIGN_LEFT, RelativeLayout.ABOVE, 0, 0, 0, margin);
                 break;
             case "lb":
-                addRuleAndMargin(lParams, RelativeLayout.ALIGN_LEFT, RelativeLayout.BELOW, 0, dpMargin, 0, 0);
+                addRuleAndMargin(lParams, RelativeLayout.ALIGN_LEFT, RelativeLayout.BELOW, 0, margin, 0, 0);
                 break;
             case "rt":
-                addRuleAndMargin(lParams, RelativeLayout.ABOVE, RelativeLayout.ALIGN_RIGHT, 0, 0, 0, dpMargin);
+                addRuleAndMargin(lParams, RelativeLayout.ABOVE, RelativeLayout.ALIGN_RIGHT, 0, 0, 0, margin);
                 break;
             case "rb":
-                addRuleAndMargin(lParams, RelativeLayout.ALIGN_RIGHT, RelativeLayout.BELOW, 0, dpMargin, 0, 0);
+                addRuleAndMargin(lParams, RelativeLayout.ALIGN_RIGHT, RelativeLayout.BELOW, 0, margin, 0, 0);
                 break;
             case "lc":
-                addRuleAndMargin(lParams, RelativeLayout.LEFT_OF, RelativeLayout.CENTER_VERTICAL, 0, 0, dpMargin, 0);
+                addRuleAndMargin(lParams, RelativeLayout.LEFT_OF, RelativeLayout.CENTER_VERTICAL, 0, 0, margin, 0);
                 break;
             case "rc":
-                addRuleAndMargin(lParams, RelativeLayout.RIGHT_OF, RelativeLayout.CENTER_VERTICAL, dpMargin, 0, 0, 0);
+                addRuleAndMargin(lParams, RelativeLayout.RIGHT_OF, RelativeLayout.CENTER_VERTICAL, margin, 0, 0, 0);
                 break;
             case "tc":
-                addRuleAndMargin(lParams, RelativeLayout.ABOVE, RelativeLayout.CENTER_HORIZONTAL, 0, 0, 0, dpMargin);
+                addRuleAndMargin(lParams, RelativeLayout.ABOVE, RelativeLayout.CENTER_HORIZONTAL, 0, 0, 0, margin);
                 break;
             case "bc":
                 // Only "bc" differs by button. The close button sits below the background, while
                 // the click button is aligned to its bottom edge, inside it.
                 if (button.equals("close")) {
-                    addRuleAndMargin(lParams, RelativeLayout.BELOW, RelativeLayout.CENTER_HORIZONTAL, 0, dpMargin, 0, 0);
+                    addRuleAndMargin(lParams, RelativeLayout.BELOW, RelativeLayout.CENTER_HORIZONTAL, 0, margin, 0, 0);
                 } else {
-                    addRuleAndMargin(lParams, RelativeLayout.ALIGN_BOTTOM, RelativeLayout.CENTER_HORIZONTAL, 0, 0, 0, dpMargin);
+                    addRuleAndMargin(lParams, RelativeLayout.ALIGN_BOTTOM, RelativeLayout.CENTER_HORIZONTAL, 0, 0, 0, margin);
                 }
                 break;
             case "cc":
@@ -211,13 +211,13 @@ public class PopActivityPagerAdapter extends PagerAdapter {
             RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             String[] close = pop.close_pos.split("_");
-            int dpMargin = 0;
+            int margin = 0;
             // A leading "o", as in "o_rt", pushes the close button 10 dp away from the background.
             // Otherwise it gets no margin.
             if (close[0].equals("o")) {
-                dpMargin = SizeUtils.dp2px(10);
+                margin = SizeUtils.dp2px(10);
             }
-            applyPosition(pop.close_size, lParams, close, dpMargin, closeView, "close");
+            applyPosition(pop.close_size, lParams, close, margin, closeView, "close");
             Glide.with(mContext).asDrawable().load(pop.close_img).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
