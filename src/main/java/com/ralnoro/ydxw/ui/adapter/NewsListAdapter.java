@@ -96,7 +96,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
                 bindRelatedTitle(holder,item);
                 break;
             case 22:
-                bindAuthorTitle(holder,item);
+                bindAuthorItem(holder,item);
                 break;
             case 23:
                 bindMoreItem(holder,item);
@@ -158,7 +158,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
      * unfollowed style.
      */
     @SuppressLint("NewApi")
-    private void bindAuthorTitle(BaseViewHolder holder, HomeItem item) {
+    private void bindAuthorItem(BaseViewHolder holder, HomeItem item) {
         ImageView ivAvatar=holder.getView(R.id.iv_avatar);
         ImageLoader.load(AppApplication.getAppContext(),item.follow.avatar,ivAvatar,R.drawable.default_avart);
         holder.setText(R.id.tv_title,item.follow.nickname);
