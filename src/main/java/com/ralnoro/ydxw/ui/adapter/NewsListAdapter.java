@@ -163,15 +163,15 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
         ImageLoader.load(AppApplication.getAppContext(),item.follow.avatar,ivAvatar,R.drawable.default_avart);
         holder.setText(R.id.tv_title,item.follow.nickname);
         holder.setText(R.id.tv_content,item.follow.description);
-        TextView TvFollow=holder.getView(R.id.tv_follow);
+        TextView tvFollow=holder.getView(R.id.tv_follow);
         if(item.follow.is_follow==1) {
-            TvFollow.setText("已关注");
-            TvFollow.setTextColor(ContextCompat.getColor(mContext,R.color.gray_99383838));
-            TvFollow.setBackground(ContextCompat.getDrawable(mContext,R.drawable.small_gray_corner_white_bg));
+            tvFollow.setText("已关注");
+            tvFollow.setTextColor(ContextCompat.getColor(mContext,R.color.gray_99383838));
+            tvFollow.setBackground(ContextCompat.getDrawable(mContext,R.drawable.small_gray_corner_white_bg));
         }else {
-            TvFollow.setText("关注");
-            TvFollow.setTextColor(ContextCompat.getColor(mContext,R.color.blue_008CEC));
-            TvFollow.setBackground(ContextCompat.getDrawable(mContext,R.drawable.small_blue_border_bg));
+            tvFollow.setText("关注");
+            tvFollow.setTextColor(ContextCompat.getColor(mContext,R.color.blue_008CEC));
+            tvFollow.setBackground(ContextCompat.getDrawable(mContext,R.drawable.small_blue_border_bg));
         }
 
         // Taps on the follow button reach the adapter's child-click listener rather than a
