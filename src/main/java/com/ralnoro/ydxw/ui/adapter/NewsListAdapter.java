@@ -138,16 +138,16 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
     private void bindRelatedTitle(BaseViewHolder holder, HomeItem item) {
         TextView tvTitle=holder.getView(R.id.tv_title);
         if(!TextUtils.isEmpty(item.title)) {
-            int childColor = ContextCompat.getColor(AppApplication.getAppContext(),R.color.red_f03a3c);
-            int parentColor = ContextCompat.getColor(AppApplication.getAppContext(),R.color.gray_1C1B2B);
+            int titleColor = ContextCompat.getColor(AppApplication.getAppContext(),R.color.red_f03a3c);
+            int suffixColor = ContextCompat.getColor(AppApplication.getAppContext(),R.color.gray_1C1B2B);
             SpannableStringBuilder string = new SpannableStringBuilder(item.title);
             // This span is end-inclusive, so the appended suffix also falls inside the red span.
-            string.setSpan(new ForegroundColorSpan(childColor), 0, string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            String complete = "_相关有点号";
-            string.append(complete);
+            string.setSpan(new ForegroundColorSpan(titleColor), 0, string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            String suffix = "_相关有点号";
+            string.append(suffix);
             // Set after the append and after the red span, so this later span decides the suffix
             // color. For a 3-char title, the 6-char suffix spans 3..9 in gray.
-            string.setSpan(new ForegroundColorSpan(parentColor), string.length() - complete.length(), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            string.setSpan(new ForegroundColorSpan(suffixColor), string.length() - suffix.length(), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             tvTitle.setText(string);
         }else {
             tvTitle.setText("相关有点号");
