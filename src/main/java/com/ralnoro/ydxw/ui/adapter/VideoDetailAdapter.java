@@ -154,7 +154,7 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
 
     private void bindAd(BaseViewHolder helper, ContentItem item)
     {
-        FrameLayout container = (FrameLayout) helper.getView(R.id.fl_videoDetail_item_container);
+        FrameLayout container = helper.getView(R.id.fl_videoDetail_item_container);
         // A recycled holder whose container already holds a banner keeps that banner, so each
         // container is loaded at most once. bannerView refers only to the banner created most
         // recently.
