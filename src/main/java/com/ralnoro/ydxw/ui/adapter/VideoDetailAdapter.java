@@ -224,20 +224,20 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
      * more_reply is set. For example, 3 replies with more_reply give 4 items, the last being type
      * 5. A null or empty reply_list gives an empty list even when more_reply is set.
      */
-    private List<CommentItem> buildReplyItems(Comment item)
+    private List<CommentItem> buildReplyItems(Comment comment)
     {
         final List<CommentItem> childItems = new ArrayList<>();
-        if (item.reply_list != null && item.reply_list.size() > 0)
+        if (comment.reply_list != null && comment.reply_list.size() > 0)
         {
-            int count = item.reply_list.size();
+            int count = comment.reply_list.size();
             for (int i = 0; i < count; i++)
             {
-                childItems.add(new CommentItem(4, item.reply_list.get(i)));
+                childItems.add(new CommentItem(4, comment.reply_list.get(i)));
             }
 
-            if (item.more_reply)
+            if (comment.more_reply)
             {
-                childItems.add(new CommentItem(5, item));
+                childItems.add(new CommentItem(5, comment));
             }
         }
         return childItems;
