@@ -297,7 +297,7 @@ public class VideoDetailAdapter extends BaseMultiItemQuickAdapter<ContentItem, B
                 {
                     //跳转
                     Bundle bundle = new Bundle();
-                    // The original comment, not result, is passed on under "COMMENT_BEAN". Any
+                    // The parent comment, not result, is passed on under "COMMENT_BEAN". Any
                     // unfold_type other than 1 or 2 only ends the loading state.
                     bundle.putSerializable("COMMENT_BEAN", comment);
                     ActivityLauncher.start(ActivityManageUtil.getActivityManager().currentActivity(), ReplyActivity.class, bundle, 0);
