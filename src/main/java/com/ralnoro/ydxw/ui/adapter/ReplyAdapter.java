@@ -102,26 +102,26 @@ public class ReplyAdapter extends BaseMultiItemQuickAdapter<CommentTitleItem,Bas
     private void bindReplyItem(BaseViewHolder holder, CommentTitleItem item) {
         Comment comment = item.comment;
         SpannableStringBuilder sp = new SpannableStringBuilder();
-        int replyColor = ContextCompat.getColor(mContext, R.color.blue_0872BA);
-        int infosColor = ContextCompat.getColor(mContext,R.color.gray_383838);
+        int nameColor = ContextCompat.getColor(mContext, R.color.blue_0872BA);
+        int textColor = ContextCompat.getColor(mContext,R.color.gray_383838);
         if (!TextUtils.isEmpty(comment.nickname)) {
             sp.append(comment.nickname);
             // 对评论人信息进行样式标注
-            sp.setSpan(new ForegroundColorSpan(replyColor), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(nameColor), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (!TextUtils.isEmpty(comment.ref_nickname)) {
             sp.append("回复");
             // The 2 covers exactly the two chars of "回复". E.g. nickname "Al" puts "回复" at 2..4.
-            sp.setSpan(new ForegroundColorSpan(infosColor), sp.length() - 2, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(textColor), sp.length() - 2, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             sp.append(comment.ref_nickname);
             // With "Al", "回复" and "Bo", this blue span covers 4..6.
-            sp.setSpan(new ForegroundColorSpan(replyColor), sp.length() - comment.ref_nickname.length(), sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(nameColor), sp.length() - comment.ref_nickname.length(), sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         sp.append(":" + item.comment.comment);
         // The +1 includes the colon. comment.comment must be non-null because its length fixes the
         // span start.
-        sp.setSpan(new ForegroundColorSpan(infosColor), sp.length() - item.comment.comment.length()-1, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(textColor), sp.length() - item.comment.comment.length()-1, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         holder.setText(R.id.tv_content,sp);
         holder.addOnClickListener(R.id.tv_content);
