@@ -111,7 +111,7 @@ public class DialogHelper {
         View view = dialog.getCustomView();
         ImageView captcha = view.findViewById(R.id.iv_captcha);
         ImageView refresh = view.findViewById(R.id.iv_refresh);
-        pinView = (PinView) view.findViewById(R.id.pv_pass);
+        pinView = view.findViewById(R.id.pv_pass);
         refresh.setOnClickListener(CaptchaRefreshClickListener.newListener(captchas,captcha));
         pinView.addTextChangedListener(new TextWatcher() {
             @Override
