@@ -73,7 +73,7 @@ public class DialogHelper {
      * The one listener serves both buttons: cancel calls onCancel and the confirm button calls
      * onSure.
      */
-    public static void showAlreadyRegisteredDialog(Context context, DialogActionListener cancelListener) {
+    public static void showAlreadyRegisteredDialog(Context context, DialogActionListener listener) {
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.already_register_dialog, false)
                 .show();
@@ -82,8 +82,8 @@ public class DialogHelper {
         LinearLayout sure = view.findViewById(R.id.ll_sure);
         TextView tvSure = view.findViewById(R.id.tv_sure);
         tvSure.setText("立即登录");
-        cancel.setOnClickListener(CancelClickListener.newListener(cancelListener, dialog));
-        sure.setOnClickListener(ConfirmSureClickListener.newListener(cancelListener,dialog));
+        cancel.setOnClickListener(CancelClickListener.newListener(listener, dialog));
+        sure.setOnClickListener(ConfirmSureClickListener.newListener(listener,dialog));
     }
 
     static void handleCancelClick(DialogActionListener cancelListener, MaterialDialog dialog, View v) {
