@@ -109,10 +109,10 @@ public class DialogHelper {
                 .customView(R.layout.captcha_dialog, false)
                 .show();
         View view = dialog.getCustomView();
-        ImageView captcha = view.findViewById(R.id.iv_captcha);
+        ImageView captchaImage = view.findViewById(R.id.iv_captcha);
         ImageView refresh = view.findViewById(R.id.iv_refresh);
         pinView = view.findViewById(R.id.pv_pass);
-        refresh.setOnClickListener(CaptchaRefreshClickListener.newListener(captchas,captcha));
+        refresh.setOnClickListener(CaptchaRefreshClickListener.newListener(captchas,captchaImage));
         pinView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -141,7 +141,7 @@ public class DialogHelper {
         refresh.performClick();
     }
 
-    static void loadCaptcha(Captcha[] captchas,ImageView captcha,View view) {
+    static void loadCaptcha(Captcha[] captchas,ImageView captchaImage,View view) {
         // Requests a captcha and shows its image in the given ImageView.
         ApiClient.getInstance().request(new SimpleCallBack() {
             @Override
@@ -165,7 +165,7 @@ public class DialogHelper {
                     return;
                 }
                 captchas[0] = response;
-                captcha.setImageBitmap(CommonUtils.toBitmap(response.data));
+                captchaImage.setImageBitmap(CommonUtils.toBitmap(response.data));
             }
         });
     }
