@@ -271,8 +271,8 @@ public class DialogHelper {
     static void handlePushNewsSure(String targetId, String pushModel, MaterialDialog dialog, View v) {
         // An empty or null targetId closes the dialog without opening anything.
         if (!TextUtils.isEmpty(targetId)) {
-            // Only a pushModel of "3" uses the model-three detail screen. A null, empty or any
-            // other value opens the regular detail.
+            // Only a pushModel of "3" (a video) opens the video detail. A null, empty or any
+            // other value opens the news detail.
             if (!TextUtils.isEmpty(pushModel) && pushModel.equalsIgnoreCase("3")) {
                 AdTracker.openVideoDetail(targetId, "", "");
             } else {
