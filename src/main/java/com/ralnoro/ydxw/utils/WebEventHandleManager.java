@@ -206,15 +206,15 @@ public class WebEventHandleManager {
 
         // Turns the two characters backslash and n sent by the page into real newlines, e.g.
         // "a\\nb" becomes two lines.
-        ShareWechat(activity,ShareTitle,ShareContent.replace("\\n","\n"),ShareImage,ShareUrl,share_media,AndroidShareCallBack);
+        shareLink(activity,ShareTitle,ShareContent.replace("\\n","\n"),ShareImage,ShareUrl,share_media,AndroidShareCallBack);
     }
 
 
     /**
-     * Despite the name, this shares a link card (title, thumbnail, description, URL) to whichever
-     * of the four platforms is given, with the text attached as well.
+     * Shares a link card (title, thumbnail, description, URL) to whichever of the four platforms
+     * is given, with the text attached as well.
      */
-    public void ShareWechat(final Activity activity, String shareTitle, String shareContent, String shareImage, String shareUrl, SHARE_MEDIA share_media, final String callBackMethod) {
+    public void shareLink(final Activity activity, String shareTitle, String shareContent, String shareImage, String shareUrl, SHARE_MEDIA share_media, final String callBackMethod) {
         ShareHelper.share(activity, shareTitle, shareContent, shareImage, shareUrl, share_media, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
