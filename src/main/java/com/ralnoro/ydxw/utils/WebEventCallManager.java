@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class WebEventCallManager {
 
-    private static WebEventCallManager webEventHandleManager = null;
+    private static WebEventCallManager instance = null;
 
     private static CustomBridgeWebView Web = null;
 
@@ -21,13 +21,13 @@ public class WebEventCallManager {
      */
     public static WebEventCallManager getInstance(CustomBridgeWebView web)
     {
-        if(webEventHandleManager==null)
+        if(instance==null)
         {
-            webEventHandleManager = new WebEventCallManager();
+            instance = new WebEventCallManager();
         }
 
         Web = web;
-        return webEventHandleManager;
+        return instance;
     }
 
 
