@@ -201,8 +201,7 @@ public class CommonUtils {
     }
 
     public static String getOSVersion() {
-        String version = Build.VERSION.RELEASE;
-        return  version;
+        return Build.VERSION.RELEASE;
     }
 
 
