@@ -104,10 +104,10 @@ public class ChannelManager {
                 }
             }
 
-            List<Channel> myLcoalChannels = getMyLocalChannels();
+            List<Channel> myLocalChannels = getMyLocalChannels();
             // The personal list is seeded from the full list only when absent or empty, so later
             // fetches never overwrite it.
-            if (myLcoalChannels == null || myLcoalChannels.size() <= 0) {
+            if (myLocalChannels == null || myLocalChannels.size() <= 0) {
                 saveMyChannels(localChannels != null ? localChannels : channels);
             }
 
