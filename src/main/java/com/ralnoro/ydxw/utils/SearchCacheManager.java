@@ -83,17 +83,17 @@ public class SearchCacheManager {
     /**
      * 删除历史
      *
-     * @param postion 删除位置
+     * @param position 删除位置
      */
-    public static boolean deleteHistory(int postion) {
+    public static boolean deleteHistory(int position) {
 
         List<String> localDatas = getHistoryList();
 
         if (localDatas == null) localDatas = new ArrayList<String>();
 
         // Positions at or past the end are ignored. The method returns true either way.
-        if (localDatas.size() > postion) {
-            localDatas.remove(postion);
+        if (localDatas.size() > position) {
+            localDatas.remove(position);
             saveHistory(localDatas);
         }
         return true;
