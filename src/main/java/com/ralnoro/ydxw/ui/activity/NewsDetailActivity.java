@@ -82,7 +82,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     private List<Comment> hotComments = new ArrayList<>();
     private boolean hotCommentsHidden = false;
     private LinearLayoutManager layoutManager = null;
-    private int mIndex = 0;
+    private int scrollTarget = 0;
 
     private Comment replyTarget = null;
     private WebView webView = null;
@@ -158,7 +158,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                     // Runs once, on the first scroll after scrollToPosition took its last branch.
                     // The offset from layoutManager picks the target's child view, and scrolling
                     // by that child's top moves the target to the top edge.
-                    int n = mIndex - layoutManager.findFirstVisibleItemPosition();// 目标位置相对第一个可见项的偏移
+                    int n = scrollTarget - layoutManager.findFirstVisibleItemPosition();// 目标位置相对第一个可见项的偏移
                     // The range check keeps getChildAt from returning null when the target is
                     // still not laid out. In that case the pending flag is already cleared, so no
                     // second try is made.
@@ -529,8 +529,8 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
             // Indexes from getData exclude header views, but adapter positions include them. For
             // example, with the WebView as the one header, a hot-comment title at data index 0 is
             // adapter position 1.
-            mIndex = pos + detailAdapter.getHeaderLayoutCount();
-            scrollToPosition(mIndex);
+            scrollTarget = pos + detailAdapter.getHeaderLayoutCount();
+            scrollToPosition(scrollTarget);
         }
     }
 
@@ -580,11 +580,11 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         if (!TextUtils.isEmpty(hint)) {
             etContent.setHint(hint);
         }
-        // showInput runs 100 ms after the hint is set.
-        new Handler().postDelayed(() -> openInputBox(), 100);
+        // openInput runs 100 ms after the hint is set.
+        new Handler().postDelayed(() -> openInput(), 100);
     }
 
-    final void openInputBox() {
+    final void openInput() {
         showInput();
     }
     @Override
