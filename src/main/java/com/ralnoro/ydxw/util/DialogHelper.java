@@ -274,9 +274,9 @@ public class DialogHelper {
             // Only a pushModel of "3" (a video) opens the video detail. A null, empty or any
             // other value opens the news detail.
             if (!TextUtils.isEmpty(pushModel) && pushModel.equalsIgnoreCase("3")) {
-                AdTracker.openVideoDetail(targetId, "", "");
+                ContentNavigator.openVideoDetail(targetId, "", "");
             } else {
-                AdTracker.openNewsDetail(targetId, "", "");
+                ContentNavigator.openNewsDetail(targetId, "", "");
             }
         }
         dialog.dismiss();

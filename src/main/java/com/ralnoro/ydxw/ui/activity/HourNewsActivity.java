@@ -13,7 +13,7 @@ import com.ralnoro.ydxw.data.bean.NewsGroup;
 import com.ralnoro.ydxw.ui.adapter.NewsListAdapter;
 import com.ralnoro.ydxw.ui.adapter.item.HomeItem;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -45,7 +45,7 @@ public class HourNewsActivity extends BaseActivity implements SwipeRefreshLayout
         adapter = new NewsListAdapter(new ArrayList<>());
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setOnItemClickListener((a, view, position) -> AdTracker.openNewsDetail(adapter.getData().get(position).news));
+        adapter.setOnItemClickListener((a, view, position) -> ContentNavigator.openNewsDetail(adapter.getData().get(position).news));
         recyclerView.setAdapter(adapter);
         onRefresh();
     }

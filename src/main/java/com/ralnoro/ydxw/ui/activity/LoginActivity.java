@@ -23,7 +23,7 @@ import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.data.bean.User;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_contact_service:
                 // The settings' feedback page is the way to reach the service.
-                AdTracker.openWebPage("联系客服", AppConfig.serverConfig.h5_url.feedback);
+                ContentNavigator.openWebPage("联系客服", AppConfig.serverConfig.h5_url.feedback);
                 break;
         }
     }

@@ -52,7 +52,7 @@ import com.ralnoro.ydxw.ui.widget.DivergeView;
 import com.ralnoro.ydxw.ui.widget.InstallGuideDialog;
 import com.ralnoro.ydxw.ui.widget.RedPacketDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.util.AnimHelper;
 import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.utils.CommonUtils;
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
             @Override
             public void onSuccess(Object o) {
                 //跳转到安装教程
-                AdTracker.openWebPage("常见问题详情", "http://www.app-help.example/index/help/info.html?id=11");
+                ContentNavigator.openWebPage("常见问题详情", "http://www.app-help.example/index/help/info.html?id=11");
             }
 
             @Override
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     @OnClick(R.id.tv_right_text)
     public void tributaryClick() {
         if (LoginChecker.isLoggedIn(false)) {
-            AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
+            ContentNavigator.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
         }
     }
 
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
                             // An empty title becomes "详情". The platform suffixes are removed
                             // before the page opens.
                             pageTitle = TextUtils.isEmpty(pageTitle) ? "详情" : pageTitle.replace("-安卓", "").replace("-android", "");
-                            AdTracker.openWebPage(pageTitle, popAdapter.getData().get(index).url);
+                            ContentNavigator.openWebPage(pageTitle, popAdapter.getData().get(index).url);
                         }
                         break;
                     case "openApp":

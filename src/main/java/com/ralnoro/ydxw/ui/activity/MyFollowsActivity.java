@@ -10,7 +10,7 @@ import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.Follow;
 import com.ralnoro.ydxw.ui.adapter.SearchAuthorListAdapter;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -40,7 +40,7 @@ public class MyFollowsActivity extends BaseActivity implements BaseQuickAdapter.
         adapter = new SearchAuthorListAdapter(R.layout.my_follow_item_view, follows);
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setOnItemClickListener((a, v, position) -> AdTracker.openAuthorPage(String.valueOf(follows.get(position).id)));
+        adapter.setOnItemClickListener((a, v, position) -> ContentNavigator.openAuthorPage(String.valueOf(follows.get(position).id)));
         adapter.setOnItemChildClickListener((a, v, position) -> SearchActivity.follow(follows.get(position), adapter, false));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));

@@ -31,7 +31,7 @@ import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.ad.AppConstants;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.ralnoro.ydxw.util.DivergeAnimator;
@@ -258,10 +258,10 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every link the page itself navigates to goes to AdTracker.route, and returning true
+                // Every link the page itself navigates to goes to ContentNavigator.route, and returning true
                 // keeps the WebView from following it. Calls to loadUrl from this class still load
                 // directly.
-                AdTracker.route(NewsDetailActivity.this, url);
+                ContentNavigator.route(NewsDetailActivity.this, url);
                 return true;
             }
             @Override
@@ -512,7 +512,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
     @OnClick(value = {R.id.iv_tributary})
     public void tributaryClick(){
         if (LoginChecker.isLoggedIn(false)){
-            AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
+            ContentNavigator.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
         }
     }
 
@@ -611,7 +611,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
             @Override
             public void onComplain() {
                 if (LoginChecker.isLoggedIn()){
-                    AdTracker.openWebPage("投诉",AppConstants.COMMENT_RULES_URL + "?comment_id=" +comment.comment_id );
+                    ContentNavigator.openWebPage("投诉",AppConstants.COMMENT_RULES_URL + "?comment_id=" +comment.comment_id );
                 }
             }
         });
@@ -721,7 +721,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                         }
                     } else if (result.toString().equals("SHARE_TYPE_COMPLAIN")) {
                         if (LoginChecker.isLoggedIn()){
-                            AdTracker.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + news.id);
+                            ContentNavigator.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + news.id);
                         }
                     } else {
                         String imageUrl = "";
@@ -843,7 +843,7 @@ public class NewsDetailActivity extends BaseDetailActivity implements SwipeRefre
                     if (message.equals("complaint")) {
                         if (news != null) {
                             if (LoginChecker.isLoggedIn()) {
-                                AdTracker.openWebPage("投诉",AppConfig.serverConfig.h5_url.report + "?content_id=" + news.id);
+                                ContentNavigator.openWebPage("投诉",AppConfig.serverConfig.h5_url.report + "?content_id=" + news.id);
                             }
                         }
                     } else if (message.equals("dislike")) {

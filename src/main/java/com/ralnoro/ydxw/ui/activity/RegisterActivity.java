@@ -26,7 +26,7 @@ import com.ralnoro.ydxw.data.bean.User;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.ralnoro.ydxw.utils.UserCacheManager;
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity {
                 checkPhone();
                 break;
             case R.id.tv_agreen:
-                AdTracker.openWebPage("用户协议", AppConfig.serverConfig.h5_url.regProtocol);
+                ContentNavigator.openWebPage("用户协议", AppConfig.serverConfig.h5_url.regProtocol);
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
                     LoginChecker.saveLoginState();
                     ActivityLauncher.startActivityWithAnim(RegisterActivity.this, MainActivity.class, null, R.anim.alpha_anim_in, R.anim.alpha_anim_out);
                     if (user.is_first == 1) {
-                        AdTracker.openWebPage("邀请码", AppConfig.serverConfig.h5_url.registerInviteCode);
+                        ContentNavigator.openWebPage("邀请码", AppConfig.serverConfig.h5_url.registerInviteCode);
 
                     }
                     HashMap<String, String> map = new HashMap<>();

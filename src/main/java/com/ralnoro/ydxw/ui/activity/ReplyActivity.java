@@ -31,7 +31,7 @@ import com.ralnoro.ydxw.ui.adapter.item.CommentTitleItem;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -130,7 +130,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
     final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CommentTitleItem commentTitleItem = (CommentTitleItem) this.adapter.getItem(position);
         if (commentTitleItem.getItemType() == 2) {
-            AdTracker.openNewsDetail(comment.content_id, "", "");
+            ContentNavigator.openNewsDetail(comment.content_id, "", "");
         }
     }
 
@@ -278,7 +278,7 @@ public class ReplyActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void onComplain() {
                 if (LoginChecker.isLoggedIn()) {
-                    AdTracker.openWebPage("投诉", AppConstants.COMMENT_RULES_URL + "?comment_id=" + target.comment_id);
+                    ContentNavigator.openWebPage("投诉", AppConstants.COMMENT_RULES_URL + "?comment_id=" + target.comment_id);
 
                 }
             }

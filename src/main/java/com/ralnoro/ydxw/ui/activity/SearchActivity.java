@@ -20,7 +20,7 @@ import com.ralnoro.ydxw.ui.adapter.SearchHistoryAdapter;
 import com.ralnoro.ydxw.ui.adapter.item.HomeItem;
 import com.ralnoro.ydxw.ui.adapter.item.TextItem;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.utils.SearchCacheManager;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -64,9 +64,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         newsAdapter.setOnItemClickListener((adapter, view, position) -> {
             HomeItem item = newsAdapter.getData().get(position);
             if (item.news != null) {
-                AdTracker.openNewsDetail(item.news);
+                ContentNavigator.openNewsDetail(item.news);
             } else if (item.follow != null) {
-                AdTracker.openAuthorPage(String.valueOf(item.follow.id));
+                ContentNavigator.openAuthorPage(String.valueOf(item.follow.id));
             }
         });
         newsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
 
     private void showAuthors() {
         SearchAuthorListAdapter authorAdapter = new SearchAuthorListAdapter(R.layout.my_follow_item_view, authors);
-        authorAdapter.setOnItemClickListener((adapter, view, position) -> AdTracker.openAuthorPage(String.valueOf(authors.get(position).id)));
+        authorAdapter.setOnItemClickListener((adapter, view, position) -> ContentNavigator.openAuthorPage(String.valueOf(authors.get(position).id)));
         authorAdapter.setOnItemChildClickListener((adapter, view, position) -> follow(authors.get(position), authorAdapter, true));
         recyclerView.setAdapter(authorAdapter);
     }

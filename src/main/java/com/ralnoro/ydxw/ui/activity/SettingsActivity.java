@@ -19,7 +19,7 @@ import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.ui.widget.SwitchButton;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.blankj.utilcode.util.NotificationUtils;
@@ -76,13 +76,13 @@ public class SettingsActivity extends BaseActivity {
                 CommonUtils.openAppMarket(this, AppUtils.getAppPackageName());
                 break;
             case R.id.ll_advice://建议与反馈
-                AdTracker.openWebPage("建议与反馈", AppConfig.serverConfig.h5_url.feedback);
+                ContentNavigator.openWebPage("建议与反馈", AppConfig.serverConfig.h5_url.feedback);
                 break;
             case R.id.ll_paper://隐私协议
-                AdTracker.openWebPage("隐私协议", AppConfig.serverConfig.h5_url.regProtocol);
+                ContentNavigator.openWebPage("隐私协议", AppConfig.serverConfig.h5_url.regProtocol);
                 break;
             case R.id.ll_about:///关于我们
-                AdTracker.openWebPage("关于我们", AppConfig.serverConfig.h5_url.about);
+                ContentNavigator.openWebPage("关于我们", AppConfig.serverConfig.h5_url.about);
                 break;
             case R.id.ll_quit://退出
                 confirmLogout();

@@ -22,7 +22,7 @@ import com.ralnoro.ydxw.data.bean.Captcha;
 import com.ralnoro.ydxw.data.bean.ResultData;
 import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.ui.adapter.TestAdapter;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -116,7 +116,7 @@ public class TestActivity extends BaseActivity {
     @OnClick(R.id.btn_test1)
     public void onClick() {
         String url = getString(R.string.api_base_url) + "index/member/withdrawcashlist.html?uuid=YOUR_UUID&token=YOUR_TOKEN";
-        AdTracker.openWebPage("test", url);
+        ContentNavigator.openWebPage("test", url);
     }
 
     private void showShareDialog(String title) {

@@ -45,7 +45,7 @@ import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
 import com.ralnoro.ydxw.ui.widget.LoadingDialog;
 import com.ralnoro.ydxw.ui.widget.ShareDialog;
 import com.ralnoro.ydxw.util.ActivityLauncher;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.ralnoro.ydxw.util.DivergeAnimator;
@@ -207,10 +207,10 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
         final ContentItem item = (ContentItem) adapter.getItem(position);
         // Type 1 is the video header and opens the author's page. Type 3 is a related video.
         if (item.getItemType() == 1) {
-            AdTracker.openAuthorPage(String.valueOf(video.member.id));
+            ContentNavigator.openAuthorPage(String.valueOf(video.member.id));
         } else if (item.getItemType() == 3) {
             final News n = ((ContentItem) adapter.getData().get(position)).news;
-            AdTracker.openNewsDetail(n);
+            ContentNavigator.openNewsDetail(n);
         }
     }
 
@@ -428,7 +428,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
     @OnClick(value = R.id.iv_tributary)
     public void tributaryClick() {
         if (LoginChecker.isLoggedIn(false)) {
-            AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
+            ContentNavigator.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
         }
     }
 
@@ -454,7 +454,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
             @Override
             public void onComplain() {
                 if (LoginChecker.isLoggedIn()) {
-                    AdTracker.openWebPage("投诉", AppConstants.COMMENT_RULES_URL + "?comment_id=" + comment.comment_id);
+                    ContentNavigator.openWebPage("投诉", AppConstants.COMMENT_RULES_URL + "?comment_id=" + comment.comment_id);
                 }
             }
         });
@@ -978,7 +978,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                             dislikeVideo();
                     } else if (result.toString().equals("SHARE_TYPE_COMPLAIN")) {
                         if (LoginChecker.isLoggedIn())
-                            AdTracker.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + video.id);
+                            ContentNavigator.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + video.id);
                     } else {
                         // A null cover is sent as an empty string. Title and description go
                         // through String.valueOf, so null values become "null".
@@ -1082,7 +1082,7 @@ public class VideoDetailActivity extends BaseDetailActivity implements SwipeRefr
                     // setting.
                     if (message.equals("complaint")) {
                         if (video != null && LoginChecker.isLoggedIn()) {
-                            AdTracker.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + video.id);
+                            ContentNavigator.openWebPage("投诉", AppConfig.serverConfig.h5_url.report + "?content_id=" + video.id);
                         }
                     } else if (message.equals("dislike")) {
                         // Unlike the share menu, this path calls dislikeVideo without a login

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.data.bean.LoopPic;
 import com.ralnoro.ydxw.ui.adapter.item.MineBannerItem;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.GlideImageLoader;
 import com.youth.banner.Banner;
 
@@ -39,6 +39,6 @@ public class MinePageAdapter extends BaseMultiItemQuickAdapter<MineBannerItem, B
      * A banner picture opens its page.
      */
     static void onBannerClick(List pages, int position) {
-        AdTracker.openWebPage("详情", ((LoopPic) pages.get(position)).url);
+        ContentNavigator.openWebPage("详情", ((LoopPic) pages.get(position)).url);
     }
 }

@@ -23,7 +23,7 @@ import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.data.bean.AD;
 import com.ralnoro.ydxw.ui.AppApplication;
 import com.ralnoro.ydxw.ui.adapter.item.HomeItem;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.ActivityManageUtil;
 import com.ralnoro.ydxw.util.ImageLoader;
 import com.ralnoro.ydxw.util.TimeConverter;
@@ -267,7 +267,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<HomeItem,BaseView
                 i = new Random().nextInt(ad.content.clk.size());
             }
             if(!TextUtils.isEmpty(ad.content.clk.get(i))) {
-                AdTracker.openWebPage(ad.content.title,ad.content.clk.get(i));
+                ContentNavigator.openWebPage(ad.content.title,ad.content.clk.get(i));
             }
         }
     }

@@ -23,7 +23,7 @@ import com.ralnoro.ydxw.ui.adapter.NewsListAdapter;
 import com.ralnoro.ydxw.ui.adapter.item.HomeItem;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
 import com.ralnoro.ydxw.utils.CommonUtils;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
@@ -113,7 +113,7 @@ public class AuthorNewsListFragment extends BaseFragment implements SwipeRefresh
     void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Every row comes from convertToItems, so the cast to HomeItem holds.
         final HomeItem item = (HomeItem) adapter.getData().get(position);
-        AdTracker.openNewsDetail(item.news);
+        ContentNavigator.openNewsDetail(item.news);
     }
 
     static void ignoreItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -19,7 +19,7 @@ import com.ralnoro.ydxw.ui.activity.HourNewsActivity;
 import com.ralnoro.ydxw.ui.adapter.NewsListAdapter;
 import com.ralnoro.ydxw.ui.adapter.item.HomeItem;
 import com.ralnoro.ydxw.ui.widget.LoadMoreFooterView;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -73,7 +73,7 @@ public class FavorNewsListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        AdTracker.openNewsDetail(((HomeItem) adapter.getData().get(position)).news);
+        ContentNavigator.openNewsDetail(((HomeItem) adapter.getData().get(position)).news);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.ralnoro.ydxw.common.LoginChecker;
 import com.ralnoro.ydxw.util.ActivityLauncher;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.ImageLoader;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.util.ShareHelper;
 import com.ralnoro.ydxw.data.bean.MineItem;
 import com.ralnoro.ydxw.data.bean.PostEvent;
@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // clean right-side text. Other type-1 keys open a plain web page, and known keys are also
         // counted in analytics.
         if (mineBannerItem.getItemType() == 2) {
-            AdTracker.openWebPage(mineBannerItem.mine.name,mineBannerItem.mine.url);
+            ContentNavigator.openWebPage(mineBannerItem.mine.name,mineBannerItem.mine.url);
             MobclickAgent.onEvent(AppApplication.getAppContext(), "Mine_Invite_Count");
             return;
         }
@@ -132,11 +132,11 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }else if (mi.key.equalsIgnoreCase("my_attention")){
                 ActivityLauncher.start(getActivity(), MyFollowsActivity.class);
             } else if (mi.key.equalsIgnoreCase("history")) {
-                AdTracker.openWebWithRightText(mineBannerItem.mine.name,"WEBVIEW_RIGHT_TEXT_CLEAN", mineBannerItem.mine.url);
+                ContentNavigator.openWebWithRightText(mineBannerItem.mine.name,"WEBVIEW_RIGHT_TEXT_CLEAN", mineBannerItem.mine.url);
             } else if (mi.key.equalsIgnoreCase("comment")) {
-                AdTracker.openWebWithRightText(mineBannerItem.mine.name,"WEBVIEW_RIGHT_TEXT_CLEAN", mineBannerItem.mine.url);
+                ContentNavigator.openWebWithRightText(mineBannerItem.mine.name,"WEBVIEW_RIGHT_TEXT_CLEAN", mineBannerItem.mine.url);
             } else {
-                AdTracker.openWebPage(mineBannerItem.mine.name,mineBannerItem.mine.url);
+                ContentNavigator.openWebPage(mineBannerItem.mine.name,mineBannerItem.mine.url);
                 if(!TextUtils.isEmpty(mineBannerItem.mine.key)){
                     if ("fresh_mission".equalsIgnoreCase(mineBannerItem.mine.key)) {
                         MobclickAgent.onEvent(AppApplication.getAppContext(), "Mine_Fresh_Mission_Count");
@@ -309,7 +309,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // shown title. The dialog is dismissed after any click, whether or not a page
                 // opened.
                 if(pagerAdapter.getData().get(position).title != null&&pagerAdapter.getData().get(position).url != null)
-                    AdTracker.openWebPage( TextUtils.isEmpty(pagerAdapter.getData().get(position).title) ? "详情" :pagerAdapter.getData().get(position).title.replace("-安卓", "").replace("-android", ""),pagerAdapter.getData().get(position).url);
+                    ContentNavigator.openWebPage( TextUtils.isEmpty(pagerAdapter.getData().get(position).title) ? "详情" :pagerAdapter.getData().get(position).title.replace("-安卓", "").replace("-android", ""),pagerAdapter.getData().get(position).url);
                 if (activityDialog != null)
                     activityDialog.dismiss();
             }
@@ -421,7 +421,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case R.id.iv_message:
             case R.id.tv_message:
             case R.id.tv_message_new:
-                AdTracker.openWebWithRightText("消息", "WEBVIEW_RIGHT_TEXT_CLEAN", AppConfig.serverConfig.h5_url.message);
+                ContentNavigator.openWebWithRightText("消息", "WEBVIEW_RIGHT_TEXT_CLEAN", AppConfig.serverConfig.h5_url.message);
                 break;
             case R.id.tv_name:
             case R.id.iv_avatar:
@@ -436,10 +436,10 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 break;
             case R.id.ll_coin:
-                AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
+                ContentNavigator.openWebPage("我的收入", AppConfig.serverConfig.h5_url.coin_details);
                 break;
             case R.id.ll_balane:
-                AdTracker.openWebPage("我的收入", AppConfig.serverConfig.h5_url.balance_details);
+                ContentNavigator.openWebPage("我的收入", AppConfig.serverConfig.h5_url.balance_details);
                 break;
         }
     }

@@ -39,7 +39,7 @@ import com.ralnoro.ydxw.callback.ResultCallback;
 import com.ralnoro.ydxw.api.ApiClient;
 import com.ralnoro.ydxw.utils.CommonUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.util.ShareHelper;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -169,7 +169,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
 
     final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeItem homeItem = newsAdapter.getData().get(position);
-        AdTracker.openNewsDetail(homeItem.news);
+        ContentNavigator.openNewsDetail(homeItem.news);
     }
 
     /**
@@ -194,10 +194,10 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             });
         } else if (view.getId() == R.id.iv_avatar || view.getId() == R.id.tv_author) {
-            AdTracker.openAuthorPage(String.valueOf(item.news.author_id));
+            ContentNavigator.openAuthorPage(String.valueOf(item.news.author_id));
 
         } else if (view.getId() == R.id.iv_comment || view.getId() == R.id.tv_comment_num) {
-            AdTracker.openNewsDetail(item.news);
+            ContentNavigator.openNewsDetail(item.news);
         } else if (view.getId() == R.id.ll_more || view.getId() == R.id.iv_more) {
             currentNews = item.news;
             showShareDialog();
@@ -427,7 +427,7 @@ public class  NewsListFragment extends BaseFragment implements SwipeRefreshLayou
                         if (LoginChecker.isLoggedIn()) {
                             String title = "投诉";
                             String url = AppConfig.serverConfig.h5_url.report + "?content_id=" + currentNews.id;
-                            AdTracker.openWebPage(title, url);
+                            ContentNavigator.openWebPage(title, url);
                         }
                     } else {
                         // The share falls back to the first cover image, or "" when there is none.

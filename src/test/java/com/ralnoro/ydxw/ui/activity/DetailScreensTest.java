@@ -37,7 +37,7 @@ import com.ralnoro.ydxw.data.bean.News;
 import com.ralnoro.ydxw.data.bean.NewsGroup;
 import com.ralnoro.ydxw.data.bean.PostEvent;
 import com.ralnoro.ydxw.ui.AppApplication;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 import com.ralnoro.ydxw.utils.EventManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -80,7 +80,7 @@ public class DetailScreensTest {
     /** The row of a channel's list with the id, opened as the list does it; returns the started screen. */
     private <T extends Activity> T open(Class<T> screen, String channel, String type, int id) {
         NewsGroup list = (NewsGroup) call(cb -> api.requestNewsList(channel, type, "2", "1", "", "", cb));
-        AdTracker.openNewsDetail(list.data.stream().filter(n -> n.id == id).findFirst().get());
+        ContentNavigator.openNewsDetail(list.data.stream().filter(n -> n.id == id).findFirst().get());
         T a = Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
         loaded(a);
         return a;

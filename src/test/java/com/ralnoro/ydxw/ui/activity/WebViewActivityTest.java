@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ralnoro.ydxw.R;
 import com.ralnoro.ydxw.TestSupport;
-import com.ralnoro.ydxw.util.AdTracker;
+import com.ralnoro.ydxw.util.ContentNavigator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class WebViewActivityTest {
     @Test
     public void historyPageCleansAndSharesThroughTheBridge() {
         String url = app.getString(R.string.api_base_url) + "h5/history.html";
-        AdTracker.openWebWithRightText("阅读历史", "WEBVIEW_RIGHT_TEXT_CLEAN", url);
+        ContentNavigator.openWebWithRightText("阅读历史", "WEBVIEW_RIGHT_TEXT_CLEAN", url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ShadowWebView web = shadowOf((BridgeWebView) page.findViewById(R.id.Web));
         assertEquals(url, web.getLastLoadedUrl());

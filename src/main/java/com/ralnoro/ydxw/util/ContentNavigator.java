@@ -12,7 +12,7 @@ import com.ralnoro.ydxw.ui.activity.WebViewActivity;
 /**
  * Opens content: the in-app web page, a news or video detail, an author page.
  */
-public class AdTracker {
+public class ContentNavigator {
 
     public static void openWebPage(String title, String url) {
         openWebWithRightText(title, null, url);
