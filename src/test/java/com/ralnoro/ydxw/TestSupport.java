@@ -105,7 +105,7 @@ public final class TestSupport {
     /** Registers the phone (image captcha, SMS code, password "abc123") and stays logged in as that user. */
     public static User login(String phone) {
         ApiClient api = ApiClient.getInstance();
-        Captcha captcha = (Captcha) call(api::request);
+        Captcha captcha = (Captcha) call(api::requestCaptcha);
         call(cb -> api.getSmsCode(phone, Server.captchaAnswer(captcha.id), captcha.id, "1", "", cb));
         return (User) call(cb -> api.registerUser(phone, "abc123", Server.smsCode(phone), cb));
     }

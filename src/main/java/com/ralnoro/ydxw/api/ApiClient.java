@@ -68,7 +68,7 @@ public class ApiClient {
     // 账号
 
     /** An image captcha. */
-    public void request(SimpleCallBack<?> callBack) {
+    public void requestCaptcha(SimpleCallBack<?> callBack) {
         call("index/captcha/getImgCaptcha", Captcha.class, callBack);
     }
 

@@ -143,7 +143,7 @@ public class DialogHelper {
 
     static void loadCaptcha(Captcha[] captchas,ImageView captchaImage,View view) {
         // Requests a captcha and shows its image in the given ImageView.
-        ApiClient.getInstance().request(new SimpleCallBack() {
+        ApiClient.getInstance().requestCaptcha(new SimpleCallBack() {
             @Override
             public void onSuccess(Object response) {
                 // The response is taken to be a Captcha. Any other type would throw a

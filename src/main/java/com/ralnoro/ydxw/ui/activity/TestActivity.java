@@ -94,7 +94,7 @@ public class TestActivity extends BaseActivity {
         adapter = new TestAdapter();
         recyclerView.setAdapter(adapter);
         // The image captcha whose answer tv_show's request sends.
-        ApiClient.getInstance().request(new SimpleCallBack<Captcha>() {
+        ApiClient.getInstance().requestCaptcha(new SimpleCallBack<Captcha>() {
             @Override
             public void onSuccess(Captcha response) {
                 captcha = response;
