@@ -59,7 +59,6 @@ import com.ralnoro.ydxw.utils.CommonUtils;
 import com.ralnoro.ydxw.util.DialogHelper;
 import com.ralnoro.ydxw.util.DivergeAnimator;
 import com.ralnoro.ydxw.util.LocationHelper;
-import com.ralnoro.ydxw.util.StatisticsUtils;
 import com.luck.picture.lib.permissions.RxPermissions;
 
 import java.text.SimpleDateFormat;
@@ -209,9 +208,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
             @Override
             public void onTabReselect(int position) {
                 if (position == 0) {
-                    StatisticsUtils.onEvent(105);
+                    EventManager.post(105);
                 } else if (position == 1) {
-                    StatisticsUtils.onEvent(106);
+                    EventManager.post(106);
                 }
             }
         });
