@@ -73,8 +73,8 @@ public class PopActivityPagerAdapter extends PagerAdapter {
         PopActivity pop = activities.get(position);
 
         final View view = View.inflate(mContext, R.layout.main_page_type, null);
-        final RelativeLayout pageLayout = (RelativeLayout) view.findViewById(R.id.ll_main_act_pager);
-        final TextView bgView = (TextView) view.findViewById(R.id.iv_main_bg);
+        final RelativeLayout pageLayout = view.findViewById(R.id.ll_main_act_pager);
+        final TextView bgView = view.findViewById(R.id.iv_main_bg);
         ViewGroup.LayoutParams params = bgView.getLayoutParams();
         // bg_size must be "width,height" in dp. For example, "300,400" gives a 300x400 dp
         // background. A missing part or a non-integer throws here.

@@ -50,7 +50,7 @@ public class UserActivityPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         final View view = View.inflate(mContext, R.layout.activity_page_type, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_pager_type1_display);
+        ImageView imageView = view.findViewById(R.id.iv_pager_type1_display);
         // The list is held, not copied, and getData returns the same list. After changing it, call
         // notifyDataSetChanged so position stays within range.
         final UserActivity info = mData.get(position);

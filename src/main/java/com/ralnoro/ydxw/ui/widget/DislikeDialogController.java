@@ -74,10 +74,10 @@ public class DislikeDialogController {
             // responds to back and touch events.
             mPopupWindow.setBackgroundDrawable(ContextCompat.getDrawable(mContext,R.color.transparent));
             mPopupWindow.setAnimationStyle(R.style.shield_popwindow_anim_style);
-            LinearLayout linearLayout_complaint = (LinearLayout) mPopView.findViewById(R.id.ll_complaint);
-            LinearLayout linearLayout_dislike = (LinearLayout) mPopView.findViewById(R.id.ll_dislike);
-            SegmentTabLayout tabLayout_changeFont = (SegmentTabLayout) mPopView.findViewById(R.id.tl_change_font);
-            TextView textView_sure = (TextView) mPopView.findViewById(R.id.tv_sure);
+            LinearLayout linearLayout_complaint = mPopView.findViewById(R.id.ll_complaint);
+            LinearLayout linearLayout_dislike = mPopView.findViewById(R.id.ll_dislike);
+            SegmentTabLayout tabLayout_changeFont = mPopView.findViewById(R.id.tl_change_font);
+            TextView textView_sure = mPopView.findViewById(R.id.tv_sure);
 
             linearLayout_complaint.setOnClickListener(view -> {
                 ToastUtils.showLongToast("todo");

@@ -68,11 +68,11 @@ public class ShieldDialogController {
             mPopupWindow.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.color.transparent));
             mPopupWindow.setAnimationStyle(R.style.shield_popwindow_anim_style);
             //通过view的id来加载控件
-            CheckBox checkBox_readed = (CheckBox) mPopView.findViewById(R.id.cb_readed);
-            CheckBox checkBox_disAuthor = (CheckBox) mPopView.findViewById(R.id.cb_dis_author);
-            CheckBox checkBox_disKind = (CheckBox)mPopView.findViewById(R.id.cb_dis_kind);
-            CheckBox checkBox_videoBlur = (CheckBox)mPopView.findViewById(R.id.cb_video_blur);
-            TextView textView_sure = (TextView) mPopView.findViewById(R.id.tv_sure);
+            CheckBox checkBox_readed = mPopView.findViewById(R.id.cb_readed);
+            CheckBox checkBox_disAuthor = mPopView.findViewById(R.id.cb_dis_author);
+            CheckBox checkBox_disKind = mPopView.findViewById(R.id.cb_dis_kind);
+            CheckBox checkBox_videoBlur = mPopView.findViewById(R.id.cb_video_blur);
+            TextView textView_sure = mPopView.findViewById(R.id.tv_sure);
             textView_sure.setOnClickListener(view -> ToastUtils.showLongToast("todo"));
             // Once closed, this singleton lets go of the Activity, its popup and the callback.
             mPopupWindow.setOnDismissListener(() -> {
