@@ -29,7 +29,7 @@ public class MinePageAdapter extends BaseMultiItemQuickAdapter<MineBannerItem, B
         if (item.getItemType() == 3) {
             Banner banner = helper.getView(R.id.banner);
             banner.setImageLoader(new GlideImageLoader()).setImages(item.loop_pic)
-                    .setOnBannerListener(MinePageChangeListener.create(item.loop_pic)).start();
+                    .setOnBannerListener(MineBannerClickListener.create(item.loop_pic)).start();
         } else if (item.getItemType() != 4) {
             helper.setText(R.id.tv_title, item.mine.name);
         }

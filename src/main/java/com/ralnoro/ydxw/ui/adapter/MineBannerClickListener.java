@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 我的页面轮播图点击监听
  */
-final class MinePageChangeListener implements OnBannerListener {
+final class MineBannerClickListener implements OnBannerListener {
 
     /**
      * Holds the banner page list given at creation. Each click passes that list and the clicked
@@ -15,16 +15,16 @@ final class MinePageChangeListener implements OnBannerListener {
      */
     private final List pages;
 
-    private MinePageChangeListener(final List pages) {
+    private MineBannerClickListener(final List pages) {
         this.pages = pages;
     }
 
     private static OnBannerListener newInstance(final List pages) {
-        return new MinePageChangeListener(pages);
+        return new MineBannerClickListener(pages);
     }
 
     public static OnBannerListener create(final List pages) {
-        return new MinePageChangeListener(pages);
+        return new MineBannerClickListener(pages);
     }
 
     @Override
