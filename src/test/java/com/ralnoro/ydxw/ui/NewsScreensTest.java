@@ -115,7 +115,7 @@ public class NewsScreensTest {
 
         list.getChildAt(0).findViewById(R.id.iv_avatar).performClick();
         assertEquals("1003", next(AuthorActivity.class).getStringExtra("AUTHOR_ID_KEY"));
-        activity.findViewById(2131689806).performClick();
+        activity.findViewById(R.id.iv_search).performClick();
         assertEquals("3", next(SearchActivity.class).getStringExtra("NEWS_CONTENT_TYPE"));
 
         // the share menu of a row: copy, system share, a platform (none installed here), complain and dislike (login first)
