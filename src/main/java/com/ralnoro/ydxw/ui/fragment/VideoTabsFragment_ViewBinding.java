@@ -15,7 +15,7 @@ import com.ralnoro.ydxw.R;
 public class VideoTabsFragment_ViewBinding<T extends VideoTabsFragment> implements Unbinder {
   protected T target;
 
-  private View searchView;
+  private View viewIvSearch;
 
   @UiThread
   public VideoTabsFragment_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class VideoTabsFragment_ViewBinding<T extends VideoTabsFragment> implemen
     target.moretabViewPager = Utils.findRequiredViewAsType(source, R.id.moretab_viewPager_video, "field 'moretabViewPager'", ViewPager.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
-    searchView = view;
+    viewIvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class VideoTabsFragment_ViewBinding<T extends VideoTabsFragment> implemen
     target.tlIndicatorChannel = null;
     target.moretabViewPager = null;
 
-    searchView.setOnClickListener(null);
-    searchView = null;
+    viewIvSearch.setOnClickListener(null);
+    viewIvSearch = null;
 
     this.target = null;
   }
