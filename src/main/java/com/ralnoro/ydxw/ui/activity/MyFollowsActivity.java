@@ -69,8 +69,8 @@ public class MyFollowsActivity extends BaseActivity implements BaseQuickAdapter.
             public void onError(ApiException e) {
                 if (page > 1) {
                     page--;
+                    adapter.loadMoreFail();
                 }
-                adapter.loadMoreFail();
                 ToastUtils.showLong(CommonUtils.handleErrorMsg(e));
             }
         });
